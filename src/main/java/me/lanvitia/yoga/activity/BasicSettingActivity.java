@@ -1,0 +1,195 @@
+package me.lanvitia.yoga.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVFile;
+import com.avos.avoscloud.AVUser;
+import com.avos.avoscloud.LogInCallback;
+import com.avos.avoscloud.UpdatePasswordCallback;
+import com.dd.CircularProgressButton;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import me.lanvitia.yoga.R;
+import me.lanvitia.yoga.app.CustomizeApplication;
+import me.lanvitia.yoga.utils.ExceptionHelper;
+import me.lanvitia.yoga.utils.User;
+
+public class BasicSettingActivity extends ToolbarActivity {
+
+    @Bind(R.id.avatar)
+    SimpleDraweeView avatar;
+    @Bind(R.id.userName)
+    TextView userName;
+    @Bind(R.id.profile)
+    LinearLayout profile;
+    @Bind(R.id.resetPassword)
+    LinearLayout resetPassword;
+    @Bind(R.id.logout)
+    TextView logout;
+    private Dialog dialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_basic_setting);
+        ButterKnife.bind(this);
+        setTitle(R.string.title_activity_basic_setting);
+    }
+
+    private void init() {
+        AVFile file = null;
+        String url = null;
+        if (AVUser.getCurrentUser() != null) {
+            if (TextUtils.isEmpty(User.getAvatar(this))) {
+                file = AVUser.getCurrentUser().getAVFile("avatar");
+            } else {
+                url = User.getAvatar(this);
+            }
+        }
+        if (file != null) {
+            url = file.getUrl();
+        }
+        if (url == null) {
+            url = "res:///2130837652";
+        }
+        avatar.setImageURI(Uri.parse(url));
+        userName.setText(AVUser.getCurrentUser().getString("username"));
+    }
+
+    @OnClick(R.id.profile)
+    void toProfileActivity() {
+        startActivity(new Intent(this, ProfileActivity.class));
+    }
+
+    @OnClick(R.id.resetPassword)
+    void resetPassword() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_reset_password, null);
+        builder.setView(view);
+        final CircularProgressButton ok = (CircularProgressButton) view.findViewById(R.id.ok);
+        final EditText oldPwd = (EditText) view.findViewById(R.id.oldPwd);
+        final EditText newPwdAgain = (EditText) view.findViewById(R.id.newPwdAgain);
+        final EditText newPwd = (EditText) view.findViewById(R.id.newPwd);
+        ok.setIndeterminateProgressMode(true); // turn on indeterminate progress
+        final UpdatePasswordCallback updatePasswordCallback = new UpdatePasswordCallback() {
+            @Override
+            public void done(AVException e) {
+                if (e == null) {
+                    ok.setProgress(100);
+                    Long l = System.currentTimeMillis();
+                    String name = User.getName(BasicSettingActivity.this);
+                    User.saveUser(BasicSettingActivity.this, name, newPwd.getText().toString().trim(), l, null);
+                    toast(getString(R.string.update_ok));
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
+                        }
+                    }, 800);
+                } else {
+                    String errorString = ExceptionHelper.turnErrorMessage(e, BasicSettingActivity.this);
+                    toast(errorString);
+                    ok.setProgress(-1);
+                }
+            }
+        };
+
+        final LogInCallback logInCallback = new LogInCallback<AVUser>() {
+            @Override
+            public void done(AVUser avUser, AVException e) {
+                if (e == null) {
+                    avUser.updatePasswordInBackground(oldPwd.getText().toString().trim(),
+                            newPwd.getText().toString().trim(), updatePasswordCallback);
+                } else {
+                    ok.setProgress(-1);
+                    String errorString = ExceptionHelper.turnErrorMessage(e, BasicSettingActivity.this);
+                    toast(errorString);
+                }
+            }
+        };
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ok.getProgress() == 50) {
+                    // request still running, ignore the click
+                } else if (ok.getProgress() == 100 || ok.getProgress() == -1) {
+                    ok.setProgress(0);
+                } else {
+                    if (newPwd.length() < 6 || newPwd.length() > 8) {
+                        toast(getString(R.string.input_pwd));
+                    } else if (!newPwdAgain.getText().toString().trim().equals(newPwd.getText().toString().trim())) {
+                        toast(R.string.twice_input_error);
+                    } else {
+                        ok.setProgress(50);
+                        AVUser.logInInBackground(User.getName(BasicSettingActivity.this), User.getPwd(BasicSettingActivity.this), logInCallback);
+                    }
+                }
+            }
+        });
+        dialog = builder.create();
+        dialog.show();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        init();
+    }
+
+    @OnClick(R.id.logout)
+    void logout() {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.logout_comfirm));
+
+        builder.setPositiveButton(getString(R.string.action_ok), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                AVUser.logOut();
+                ShareSDK.initSDK(BasicSettingActivity.this);
+                if (ShareSDK.getPlatform(QQ.NAME) != null) {
+                    ShareSDK.getPlatform(QQ.NAME).removeAccount();
+                }
+                if (ShareSDK.getPlatform(Wechat.NAME) != null) {
+                    ShareSDK.getPlatform(Wechat.NAME).removeAccount();
+                }
+                if (ShareSDK.getPlatform(SinaWeibo.NAME) != null) {
+                    ShareSDK.getPlatform(SinaWeibo.NAME).removeAccount();
+                }
+                CustomizeApplication.getInstance().exit();
+                Intent intent = new Intent(BasicSettingActivity.this, LoginActivity.class);
+                startActivity(intent);
+            }
+        });
+        builder.setNegativeButton(getString(R.string.action_cancle), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        builder.create().show();
+    }
+}

@@ -1,0 +1,42 @@
+package me.lanvitia.yoga.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import me.lanvitia.yoga.R;
+
+/**
+ * Binds the three views by id; findRequiredView fails if an id is absent from the layout.
+ */
+public class AlbumFragment$$ViewBinder<T extends AlbumFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.noteList, "field 'noteList' and method 'OnItemClick'");
+    target.noteList = (ListView) finder.castView(view, R.id.noteList, "field 'noteList'");
+    ((AdapterView<?>) view).setOnItemClickListener(
+      new AdapterView.OnItemClickListener() {
+        @Override public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3
+) {
+          // Only the clicked row's position reaches OnItemClick.
+          target.OnItemClick(p2);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.section, "field 'section'");
+    target.section = (ListView) finder.castView(view, R.id.section, "field 'section'");
+    view = finder.findRequiredView(source, R.id.emtpy, "field 'emtpy'");
+    target.emtpy = (RelativeLayout) finder.castView(view, R.id.emtpy, "field 'emtpy'");
+  }
+
+  /**
+   * Clears the bound fields so the fragment keeps no views once unbound.
+   */
+  @Override public void unbind(T target) {
+    target.noteList = null;
+    target.section = null;
+    target.emtpy = null;
+  }
+}
