@@ -3,6 +3,7 @@ package me.lanvitia.yoga;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import me.lanvitia.yoga.stats.StatsServer;
 
 /**
  * The start: does the host's part and no more. It starts the stats stand-in, opens the manifest's
@@ -23,7 +26,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        StatsServer.start();
+        StatsServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.stats_host)).getPort());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);

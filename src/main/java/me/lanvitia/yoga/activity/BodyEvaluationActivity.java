@@ -192,7 +192,7 @@ public class BodyEvaluationActivity extends ToolbarActivity {
 	 * nothing, so a failed request leaves exerciseTime as laid out.
 	 */
 	private void getPersonData() {
-		String getPersonUrl = "http://203.0.113.10/yujia/api/person.php?uid=" + AVUser.getCurrentUser().getObjectId();
+		String getPersonUrl = getString(R.string.stats_host) + "/yujia/api/person.php?uid=" + AVUser.getCurrentUser().getObjectId();
 		StringRequest stringRequest = new StringRequest(getPersonUrl,
 				new Response.Listener<String>() {
 					@Override

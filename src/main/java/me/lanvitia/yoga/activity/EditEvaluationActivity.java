@@ -164,9 +164,10 @@ public class EditEvaluationActivity extends ToolbarActivity {
         }else {
             height.setText("");
         }
-        // The old* fields keep the raw server values, not the text shown. update() compares
-        // against them. So a stored "0" left blank reads as a change from "0" to "" on submit.
-        oldHeight = mUser.getString("height");
+        // The old* fields keep the raw server values, a missing one as "", not the text shown.
+        // update() compares against them. So a stored "0" left blank reads as a change from "0"
+        // to "" on submit.
+        oldHeight = mUser.getString("height") == null ? "" : mUser.getString("height");
         LogUtil.d(this.TAG, oldHeight);
 
         if(!TextUtils.isEmpty(mUser.getString("weight")) && !mUser.getString("weight").equals("0")) {
@@ -174,65 +175,65 @@ public class EditEvaluationActivity extends ToolbarActivity {
         }else {
             weight.setText("");
         }
-        oldWeight = mUser.getString("weight");
+        oldWeight = mUser.getString("weight") == null ? "" : mUser.getString("weight");
 
-        // Unlike height and weight, these fields are only checked for "0", not for empty.
-        if(mUser.getString("axunge").equals("0")) {
+        // A missing value goes to setText as null, which shows empty, and "0" is blanked too.
+        if("0".equals(mUser.getString("axunge"))) {
             axunge.setText("");
         }else {
             axunge.setText(mUser.getString("axunge"));
         }
-        oldAxunge = mUser.getString("axunge");
+        oldAxunge = mUser.getString("axunge") == null ? "" : mUser.getString("axunge");
 
-        if(mUser.getString("muscle").equals("0")) {
+        if("0".equals(mUser.getString("muscle"))) {
             muscle.setText("");
         }else {
             muscle.setText(mUser.getString("muscle"));
         }
-        oldMuscle = mUser.getString("muscle");
+        oldMuscle = mUser.getString("muscle") == null ? "" : mUser.getString("muscle");
 
-        if(mUser.getString("viscera").equals("0")) {
+        if("0".equals(mUser.getString("viscera"))) {
             viscera.setText("");
         }else {
             viscera.setText(mUser.getString("viscera"));
         }
-        oldViscera = mUser.getString("viscera");
+        oldViscera = mUser.getString("viscera") == null ? "" : mUser.getString("viscera");
 
-        if(mUser.getString("metabolism").equals("0")) {
+        if("0".equals(mUser.getString("metabolism"))) {
             metabolism.setText("");
         }else {
             metabolism.setText(mUser.getString("metabolism"));
         }
-        oldMetabolism = mUser.getString("metabolism");
+        oldMetabolism = mUser.getString("metabolism") == null ? "" : mUser.getString("metabolism");
 
-        if(mUser.getString("water").equals("0")) {
+        if("0".equals(mUser.getString("water"))) {
             water.setText("");
         }else {
             water.setText(mUser.getString("water"));
         }
-        oldWater = mUser.getString("water");
+        oldWater = mUser.getString("water") == null ? "" : mUser.getString("water");
         LogUtil.d(TAG, oldWater);
 
-        if(mUser.getString("protein").equals("0")) {
+        if("0".equals(mUser.getString("protein"))) {
             protein.setText("");
         }else {
             protein.setText(mUser.getString("protein"));
         }
-        oldProtein = mUser.getString("protein");
+        oldProtein = mUser.getString("protein") == null ? "" : mUser.getString("protein");
 
-        if(mUser.getString("bone").equals("0")) {
+        if("0".equals(mUser.getString("bone"))) {
             bone.setText("");
         }else {
             bone.setText(mUser.getString("bone"));
         }
-        oldBone = mUser.getString("bone");
+        oldBone = mUser.getString("bone") == null ? "" : mUser.getString("bone");
 
-        if(mUser.getString("BMI").equals("0")) {
+        if("0".equals(mUser.getString("BMI"))) {
             BMI.setText("");
         }else {
             BMI.setText(mUser.getString("BMI"));
         }
-        oldBMI = mUser.getString("BMI");
+        oldBMI = mUser.getString("BMI") == null ? "" : mUser.getString("BMI");
 
         // Sleep is stored as a string such as "3.5". When it is empty, the rating bar keeps its
         // layout default.

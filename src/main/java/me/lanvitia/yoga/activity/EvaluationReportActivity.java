@@ -158,7 +158,7 @@ public class EvaluationReportActivity extends ToolbarActivity {
      * Requires a logged-in AVUser, because the URL is built from its object id.
      */
     private void getPersonData() {
-        String personUrl = "http://203.0.113.10/yujia/api/person.php?uid=" + AVUser.getCurrentUser().getObjectId();
+        String personUrl = getString(R.string.stats_host) + "/yujia/api/person.php?uid=" + AVUser.getCurrentUser().getObjectId();
         StringRequest person = new StringRequest(personUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -265,7 +265,7 @@ public class EvaluationReportActivity extends ToolbarActivity {
      * day is the span requested by the week, month and year handlers: 7, 30 or 365.
      */
     private void getData(int day) {
-        String url = "http://203.0.113.10/yujia/api/tongji.php?uid=" + AVUser.getCurrentUser().getObjectId() + "&d=" + day;
+        String url = getString(R.string.stats_host) + "/yujia/api/tongji.php?uid=" + AVUser.getCurrentUser().getObjectId() + "&d=" + day;
         StringRequest tongjiRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

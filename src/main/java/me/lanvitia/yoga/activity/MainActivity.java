@@ -90,7 +90,7 @@ public class MainActivity extends ToolbarActivity implements TabBar.OnTabClickLi
             case 0:
                 setTitle(getString(R.string.start));
                 if (mFragments[0] == null) {
-                    mFragments[0] = new ExerciseFragment();
+                    mFragments[0] = exerciseFragment = new ExerciseFragment();
                     transaction.add(R.id.content, mFragments[0], "exerciseFragment");
                 } else {
                     transaction.show(mFragments[0]);

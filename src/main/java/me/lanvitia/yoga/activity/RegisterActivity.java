@@ -71,6 +71,7 @@ public class RegisterActivity extends ToolbarActivity implements AMapLocationLis
         setContentView(R.layout.activity_register);
         ButterKnife.bind(this);
         setTitle(R.string.title_activity_register);
+        init();
     }
 
     private void init() {

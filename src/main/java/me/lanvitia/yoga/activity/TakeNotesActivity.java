@@ -104,6 +104,7 @@ public class TakeNotesActivity extends ToolbarActivity {
                         // A null exception means the save succeeded.
                         if (e == null) {
                             submitButton.setProgress(100);
+                            mObjectId = note.getObjectId();
                             delayToDetailActivity(title, text);
                         } else {
                             submitButton.setProgress(-1);

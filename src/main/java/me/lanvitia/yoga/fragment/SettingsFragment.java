@@ -19,12 +19,12 @@ import com.avos.avoscloud.AVUser;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import me.lanvitia.yoga.R;
-import me.lanvitia.yoga.activity.AboutActivity;
 import me.lanvitia.yoga.activity.AlbumActivity;
 import me.lanvitia.yoga.activity.BasicSettingActivity;
 import me.lanvitia.yoga.activity.GrowActivity;
 import me.lanvitia.yoga.activity.MyEvaluationActivity;
 import me.lanvitia.yoga.activity.SelectedLanguageActivity;
+import me.lanvitia.yoga.activity.VisitSiteActivity;
 import me.lanvitia.yoga.utils.User;
 
 public class SettingsFragment extends BaseFragment {
@@ -94,7 +94,7 @@ public class SettingsFragment extends BaseFragment {
     void OnClick(View view){
         switch (view.getId()){
             case R.id.about:
-                startActivity(new Intent(getActivity(), AboutActivity.class));
+                startActivity(new Intent(getActivity(), VisitSiteActivity.class));
                 break;
             case R.id.grow:
                 startActivity(new Intent(getActivity(),GrowActivity.class));

@@ -1,0 +1,16 @@
+// Stand-in for the Bugtags bug-report service: does nothing.
+package com.bugtags.library;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+
+public class Bugtags {
+    public static void onResume(Activity activity) {
+    }
+
+    public static void onPause(Activity activity) {
+    }
+
+    public static void onDispatchTouchEvent(Activity activity, MotionEvent event) {
+    }
+}
