@@ -1,0 +1,78 @@
+package me.lanvitia.yoga;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVOSCloud;
+import com.avos.avoscloud.AVUser;
+import com.avos.avoscloud.SignUpCallback;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.function.BooleanSupplier;
+
+import me.lanvitia.yoga.stats.StatsServer;
+import me.lanvitia.yoga.utils.User;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared set-up of the tests: an empty storage stand-in, the stats stand-in listening where the
+ * app's setting points, and ways to run the main looper and to sign a user in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void emptyStore() {
+        AVOSCloud.reset();
+        StatsServer.start(Uri.parse(app.getString(R.string.stats_host)).getPort());
+    }
+
+    /** Runs what is due on the main looper, the storage client's callbacks among them. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until an answer from another thread (the stats server) has come in. */
+    protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+
+    /** Signs a user up and in, and keeps the name and password as the app's own log-in does. */
+    protected AVUser signIn(String name, String pwd) {
+        AVUser user = new AVUser();
+        user.setUsername(name);
+        user.setPassword(pwd);
+        user.signUpInBackground(new SignUpCallback() {
+            @Override
+            public void done(AVException e) {
+            }
+        });
+        idle();
+        User.saveUser(app, name, pwd, System.currentTimeMillis(), null);
+        return AVUser.getCurrentUser();
+    }
+
+    /** The code the storage stand-in "sent" to this phone (it writes codes to the log). */
+    protected static String smsCode(String phone) {
+        String code = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMS")) {
+            if (item.msg.startsWith(phone + ":")) code = item.msg.substring(phone.length() + 1);
+        }
+        return code;
+    }
+}
