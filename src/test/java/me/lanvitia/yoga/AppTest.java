@@ -9,6 +9,7 @@ import com.avos.avoscloud.AVOSCloud;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.SignUpCallback;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,12 @@ public abstract class AppTest {
     public void emptyStore() {
         AVOSCloud.reset();
         StatsServer.start(Uri.parse(app.getString(R.string.stats_host)).getPort());
+    }
+
+    /** Lets each test's last clicks settle (ButterKnife re-enables clicks app-wide by a post). */
+    @After
+    public void settle() {
+        idle();
     }
 
     /** Runs what is due on the main looper, the storage client's callbacks among them. */
