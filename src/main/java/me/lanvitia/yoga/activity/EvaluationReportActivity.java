@@ -28,13 +28,11 @@ import com.github.mikephil.charting.data.LineDataSet;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
 
 import me.lanvitia.yoga.R;
 import me.lanvitia.yoga.utils.LogUtil;
-import me.lanvitia.yoga.utils.TimeHelper;
 import me.lanvitia.yoga.utils.User;
 
 import org.json.JSONArray;
@@ -395,11 +393,8 @@ public class EvaluationReportActivity extends ToolbarActivity {
             try {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = format.parse(mUser.getString("startTime"));
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTime(date);
-                // Example: if TimeHelper.getCurrentDay() returns 100 and the start date is day 90
-                // of its year, days is 10.
-                days = TimeHelper.getCurrentDay() - calendar.get(Calendar.DAY_OF_YEAR);
+                // Whole days from the start date to today, also when it lies in an earlier year.
+                days = (int) Math.round((format.parse(format.format(new Date())).getTime() - date.getTime()) / (24 * 60 * 60 * 1000.0));
             } catch (ParseException e) {
                 e.printStackTrace();
                 LogUtil.d(TAG,e.getLocalizedMessage());
