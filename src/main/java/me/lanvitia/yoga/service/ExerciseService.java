@@ -96,6 +96,9 @@ public class ExerciseService extends BaseService{
 
     public void reStart(){
         LogUtil.d(TAG,"restart");
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mTimingRunnable);
+        }
         // Sets the same values the fields have when the service is created.
         mStatus = STATUS_NOT_STARTED;
         this.mStartUri = null;
