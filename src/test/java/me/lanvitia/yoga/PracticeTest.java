@@ -9,7 +9,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVException;
@@ -50,12 +52,13 @@ import me.lanvitia.yoga.utils.TimeHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PracticeTest extends AppTest {
 
+    /** ButterKnife's click debounce is static: a click whose re-enabling post never ran, in any
+     *  earlier test, would swallow every later click. */
     @Before
     public void clicksAllowed() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
@@ -111,10 +114,6 @@ public class PracticeTest extends AppTest {
         return a;
     }
 
-    private static void submit(EditExerciseActivity a) {
-        click(a.findViewById(R.id.submitButton));
-    }
-
     @Test
     public void timerRunsFromStartPhotoToTheEditorAndSurvivesStop() throws Exception {
         signIn("ann", "secret1");
@@ -137,7 +136,7 @@ public class PracticeTest extends AppTest {
         assertEquals(f.STATUS_EXERCISING, f.mStatus);
         assertEquals(new SimpleDateFormat("HH:mm").format(f.mStartTime), text(main, R.id.startTime));
         tick(1);
-        assertNotEquals("00:00:00", text(main, R.id.currentTime));
+        assertEquals("0", text(main, R.id.costTime));
 
         click(start);
         assertEquals(app.getString(R.string.restart_comfirm), shadowOf(dialog()).getTitle());
@@ -185,7 +184,7 @@ public class PracticeTest extends AppTest {
         type(a, R.id.way, "10");
         type(a, R.id.think, "5");
         type(a, R.id.realise, "calm");
-        submit(a);
+        click(a.findViewById(R.id.submitButton));
 
         List<AVObject> saved = AVQuery.getQuery("exercise").find();
         assertEquals(1, saved.size());
@@ -196,7 +195,7 @@ public class PracticeTest extends AppTest {
         assertEquals(TimeHelper.getCurrentMonth(), x.getString("month"));
         for (String key : new String[]{"startImage", "stopImage"}) {
             AVFile file = x.getAVFile(key);
-            assertTrue(Uri.parse(file.getUrl()).getScheme().equals("file"));
+            assertEquals("file", Uri.parse(file.getUrl()).getScheme());
             assertEquals(3, new File(Uri.parse(file.getUrl()).getPath()).length());
         }
         List<AVObject> grow = AVQuery.getQuery("MyGrow").find();
@@ -241,15 +240,16 @@ public class PracticeTest extends AppTest {
     }
 
     @Test
-    public void practiceListShowsTheChosenMonthAndOpensAPractice() {
+    public void practiceListShowsTheChosenYearAndMonthAndOpensAPractice() {
         AVUser user = signIn("ann", "secret1");
+        int year = Integer.parseInt(TimeHelper.getCurrentYeal());
         int month = Integer.parseInt(TimeHelper.getCurrentMonth());
         int other = month % 12 + 1;
-        for (Object[] row : new Object[][]{{month, "calm"}, {other, "tired"}}) {
+        for (Object[] row : new Object[][]{{year, month, "calm"}, {year, other, "tired"}, {year - 1, other, "old"}}) {
             Exercise x = new Exercise();
-            x.setYear(TimeHelper.getCurrentYeal());
-            x.setMonth(String.valueOf(row[0]));
-            x.setRealise((String) row[1]);
+            x.setYear(String.valueOf(row[0]));
+            x.setMonth(String.valueOf(row[1]));
+            x.setRealise((String) row[2]);
             x.put("owner", user);
             x.put("startImage", new AVFile("s", "file:/s.jpeg", null));
             x.put("stopImage", new AVFile("f", "file:/f.jpeg", null));
@@ -269,13 +269,19 @@ public class PracticeTest extends AppTest {
         assertEquals("calm", ((TextView) row.findViewById(R.id.realise)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.emtpy).getVisibility());
 
+        ViewGroup bar = (ViewGroup) main.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof Spinner) ((Spinner) bar.getChildAt(i)).setSelection(1);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.emtpy).getVisibility());
         ((ListView) main.findViewById(R.id.section)).performItemClick(null, 12 - other, 0);
         idle();
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         Intent detail = started(main, ExerciseDetailActivity.class);
         Exercise shown = detail.getParcelableExtra("exercise");
-        assertEquals("tired", shown.getRealise());
+        assertEquals("old", shown.getRealise());
         assertEquals(45, shown.getCostTime());
         assertEquals("NoteListFragment", detail.getStringExtra("Tag"));
     }
@@ -306,11 +312,11 @@ public class PracticeTest extends AppTest {
         EditExerciseActivity a = editor(exercise(30));
         type(a, R.id.way, "20");
         type(a, R.id.think, "11");
-        submit(a);
+        click(a.findViewById(R.id.submitButton));
         assertEquals("各个体式加起来的时间时间超出本次练习的总时间，请修改！", ShadowToast.getTextOfLatestToast());
         assertTrue(AVQuery.getQuery("exercise").find().isEmpty());
         type(a, R.id.think, "10");
-        submit(a);
+        click(a.findViewById(R.id.submitButton));
         assertEquals(1, AVQuery.getQuery("exercise").find().size());
     }
 
@@ -318,13 +324,14 @@ public class PracticeTest extends AppTest {
     public void growthKeepsTheMonthsFirstAndLastSave() throws Exception {
         signIn("ann", "secret1");
         EditExerciseActivity a = editor(exercise(30));
-        View button = a.findViewById(R.id.submitButton);
-        submit(a);
-        click(button);
-        submit(a);
+        // After a save the first click only returns the button to idle.
+        View submit = a.findViewById(R.id.submitButton);
+        click(submit);
+        click(submit);
+        click(submit);
         Date second = AVQuery.getQuery("MyGrow").find().get(1).getUpdatedAt();
-        click(button);
-        submit(a);
+        click(submit);
+        click(submit);
         List<AVObject> grow = AVQuery.getQuery("MyGrow").find();
         assertEquals(2, grow.size());
         assertEquals("first", grow.get(0).getString("state"));
