@@ -23,11 +23,15 @@ import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.SaveCallback;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -60,6 +64,14 @@ public class JournalSettingsTest extends AppTest {
     private final int month = now.get(Calendar.MONTH) + 1;
     private final int otherMonth = month % 12 + 1;
 
+    /** ButterKnife's click debounce is static: a test that ends before its re-enable post runs would block later clicks. */
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     private static <T extends AVObject> T save(T object) {
         object.saveInBackground(new SaveCallback() {
             @Override
@@ -80,10 +92,10 @@ public class JournalSettingsTest extends AppTest {
         return save(journal);
     }
 
-    private Exercise exercise(int month, String start, AVUser owner) {
+    private Exercise exercise(int month, AVUser owner) {
         Exercise exercise = new Exercise();
-        if (start != null) exercise.put("startImage", new AVFile("startImage.jpeg", start, null));
-        exercise.put("stopImage", new AVFile("stopImage.jpeg", "file:///stop" + month, null));
+        exercise.put("startImage", new AVFile("startImage.jpeg", "file:///start.jpeg", null));
+        exercise.put("stopImage", new AVFile("stopImage.jpeg", "file:///stop.jpeg", null));
         exercise.put("startDate", now.getTime());
         exercise.put("stopDate", new Date(now.getTimeInMillis() + 3600000));
         exercise.setMonth(String.valueOf(month));
@@ -277,9 +289,9 @@ public class JournalSettingsTest extends AppTest {
     @Test
     public void albumShowsStartAndFinishPhotosPerMonthAndTheBigPhoto() {
         AVUser user = signIn("lan", "123456");
-        exercise(month, "file:///start1", user);
-        exercise(month, "file:///start2", user);
-        exercise(otherMonth, "file:///start3", user);
+        exercise(month, user);
+        exercise(month, user);
+        exercise(otherMonth, user);
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
         idle();
         AdapterView<?> list = (AdapterView<?>) album.findViewById(R.id.noteList);
@@ -307,7 +319,7 @@ public class JournalSettingsTest extends AppTest {
             grow.put("year", year);
             grow.put("month", String.valueOf(month));
             grow.put("state", state);
-            grow.put("object", exercise(month, "file:///" + state, user));
+            grow.put("object", exercise(month, user));
             save(grow);
         }
         GrowActivity growth = Robolectric.buildActivity(GrowActivity.class).setup().get();
