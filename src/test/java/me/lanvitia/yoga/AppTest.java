@@ -9,14 +9,16 @@ import com.avos.avoscloud.AVOSCloud;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.SignUpCallback;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import me.lanvitia.yoga.stats.StatsServer;
 import me.lanvitia.yoga.utils.User;
@@ -39,10 +41,13 @@ public abstract class AppTest {
         StatsServer.start(Uri.parse(app.getString(R.string.stats_host)).getPort());
     }
 
-    /** Lets each test's last clicks settle (ButterKnife re-enables clicks app-wide by a post). */
-    @After
-    public void settle() {
-        idle();
+    /**
+     * ButterKnife's click debounce is one static switch, turned back on by a post that a test may
+     * end before: without this, a later test's first click would be swallowed.
+     */
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs what is due on the main looper, the storage client's callbacks among them. */

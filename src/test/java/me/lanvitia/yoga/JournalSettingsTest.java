@@ -23,15 +23,12 @@ import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.SaveCallback;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -63,14 +60,6 @@ public class JournalSettingsTest extends AppTest {
     private final String year = String.valueOf(now.get(Calendar.YEAR));
     private final int month = now.get(Calendar.MONTH) + 1;
     private final int otherMonth = month % 12 + 1;
-
-    /** ButterKnife's click debounce is static: a test that ends before its re-enable post runs would block later clicks. */
-    @Before
-    public void enableClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private static <T extends AVObject> T save(T object) {
         object.saveInBackground(new SaveCallback() {
