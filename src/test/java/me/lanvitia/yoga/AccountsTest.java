@@ -294,18 +294,8 @@ public class AccountsTest extends AppTest {
         type(a, R.id.verificationEdit, code);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static void click(Activity a, int id) {
         click(a.findViewById(id));
-    }
-
-    private static void click(android.view.View view) {
-        ShadowToast.reset();
-        assertTrue(view.performClick());
-        idle();
     }
 
     private static void back(Activity a) {

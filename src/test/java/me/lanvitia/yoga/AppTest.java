@@ -1,8 +1,11 @@
 package me.lanvitia.yoga;
 
+import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVOSCloud;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
@@ -62,6 +66,21 @@ public abstract class AppTest {
             idle();
         }
         assertTrue("no answer in time", done.getAsBoolean());
+    }
+
+    /** Clicks as a user does (the view must take clicks), then runs what the click posted. */
+    protected static void click(View view) {
+        ShadowToast.reset();
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Signs a user up and in, and keeps the name and password as the app's own log-in does. */

@@ -314,17 +314,8 @@ public class EvaluationProfileTest extends AppTest {
         return Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
-    }
-
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
+        click(a.findViewById(id));
     }
 
     private static void assertNext(Activity a, Class<?> screen) {

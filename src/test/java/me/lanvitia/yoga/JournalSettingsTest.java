@@ -101,11 +101,6 @@ public class JournalSettingsTest extends AppTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
