@@ -72,6 +72,7 @@ public class AccountsTest extends AppTest {
     public void startShowsLoginOrGoesOnToMainWhenSignedIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(app.getString(R.string.title_activity_login), login.getTitle().toString());
+        assertEquals("用户名", ((EditText) login.findViewById(R.id.userEdit)).getHint().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
 
         signIn("mei", "secret1");
@@ -119,6 +120,13 @@ public class AccountsTest extends AppTest {
         click(area.getView().findViewById(R.id.ok));
         assertEquals("河北省唐山市", ((Button) again.findViewById(R.id.selectedArea)).getText().toString());
         assertNull(again.getSupportFragmentManager().findFragmentByTag("selected"));
+        type(again, R.id.phoneEdit, "13800000002");
+        click(again, R.id.sendButton);
+        fill(again, "13800000002", "lan", "abc1234", "abc1234", smsCode("13800000002"));
+        click(again, R.id.registerButton);
+        AVUser picked = AVQuery.<AVUser>getQuery("_User").whereEqualTo("username", "lan").find().get(0);
+        assertEquals("河北省", picked.getString("province"));
+        assertEquals("唐山市", picked.getString("Area"));
     }
 
     @Test

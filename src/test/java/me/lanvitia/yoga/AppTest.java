@@ -2,9 +2,12 @@ package me.lanvitia.yoga;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVException;
@@ -25,8 +28,10 @@ import java.util.function.BooleanSupplier;
 import butterknife.internal.DebouncingOnClickListener;
 
 import me.lanvitia.yoga.stats.StatsServer;
+import me.lanvitia.yoga.utils.TimeHelper;
 import me.lanvitia.yoga.utils.User;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +86,23 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The month column, which runs 12 down to 1, opens with the current month in view. */
+    protected static void assertCurrentMonthShown(View section) {
+        int at = 12 - Integer.parseInt(TimeHelper.getCurrentMonth());
+        AdapterView<?> months = (AdapterView<?>) section;
+        assertTrue(months.getFirstVisiblePosition() <= at && at <= months.getLastVisiblePosition());
+    }
+
+    /** The title stands white on the green toolbar, as on every screen. */
+    protected static void assertWhiteTitle(Activity activity) {
+        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.toolbar);
+        TextView title = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView) title = (TextView) bar.getChildAt(i);
+        }
+        assertEquals(Color.WHITE, title.getCurrentTextColor());
     }
 
     /** Signs a user up and in, and keeps the name and password as the app's own log-in does. */

@@ -308,6 +308,8 @@ public class EvaluationProfileTest extends AppTest {
         assertEquals("哈他", u.getString("liupai"));
         assertEquals("静心", u.getString("motto"));
         assertNotNull(u.getAVFile("avatar").getUrl());
+        assertEquals("anna2", User.getName(app));
+        assertEquals("secret1", User.getPwd(app));
     }
 
     private <T extends Activity> T open(Class<T> screen) {

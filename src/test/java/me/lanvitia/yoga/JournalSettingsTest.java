@@ -139,6 +139,7 @@ public class JournalSettingsTest extends AppTest {
         assertEquals("first", note.getBundleExtra("data").getString(NoteDetailActivity.TITLE));
 
         AdapterView<?> months = (AdapterView<?>) tab.findViewById(R.id.section);
+        assertCurrentMonthShown(months);
         months.performItemClick(row(months, 12 - otherMonth), 12 - otherMonth, 0);
         idle();
         assertEquals(1, list.getAdapter().getCount());
@@ -288,6 +289,7 @@ public class JournalSettingsTest extends AppTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         AdapterView<?> months = (AdapterView<?>) album.findViewById(R.id.section);
+        assertCurrentMonthShown(months);
         months.performItemClick(row(months, 12 - otherMonth), 12 - otherMonth, 0);
         idle();
         assertEquals(1, list.getAdapter().getCount());
@@ -308,6 +310,7 @@ public class JournalSettingsTest extends AppTest {
         }
         GrowActivity growth = Robolectric.buildActivity(GrowActivity.class).setup().get();
         idle();
+        assertWhiteTitle(growth);
         AdapterView<?> grid = (AdapterView<?>) growth.findViewById(R.id.growGrid);
         assertEquals(2, grid.getAdapter().getCount());
         View last = row(grid, 0);

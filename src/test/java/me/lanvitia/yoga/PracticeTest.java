@@ -200,6 +200,7 @@ public class PracticeTest extends AppTest {
         ExerciseDetailActivity fromList = Robolectric.buildActivity(ExerciseDetailActivity.class,
                 started(editor, ExerciseDetailActivity.class)).setup().get();
         assertEquals("45", text(fromList, R.id.costTimeText));
+        assertWhiteTitle(fromList);
         assertEquals("20", text(fromList, R.id.way));
         assertEquals("calm", text(fromList, R.id.realise));
         assertEquals("here", text(fromList, R.id.location));
@@ -245,6 +246,7 @@ public class PracticeTest extends AppTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("calm", ((TextView) row.findViewById(R.id.realise)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.emtpy).getVisibility());
+        assertCurrentMonthShown(main.findViewById(R.id.section));
 
         ViewGroup bar = (ViewGroup) main.findViewById(R.id.toolbar);
         for (int i = 0; i < bar.getChildCount(); i++) {

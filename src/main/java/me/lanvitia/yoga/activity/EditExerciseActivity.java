@@ -416,7 +416,7 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
         query.whereEqualTo("owner", AVUser.getCurrentUser());
         query.whereEqualTo("year", TimeHelper.getCurrentYeal());
         query.whereEqualTo("month", TimeHelper.getCurrentMonth());
-        query.orderByAscending("createAt");
+        query.orderByAscending("createdAt");
         query.findInBackground(new FindCallback<AVObject>() {
 
             @Override

@@ -293,6 +293,8 @@ public class EditProfileActivity extends ToolbarActivity {
             @Override
             public void done(AVException e) {
                 if (e == null) {
+                    User.saveUser(EditProfileActivity.this, mUser.getUsername(), User.getPwd(EditProfileActivity.this),
+                            User.getTime(EditProfileActivity.this), User.getAvatar(EditProfileActivity.this));
                     ok.setProgress(100);
                     delayFinish();
                 } else {

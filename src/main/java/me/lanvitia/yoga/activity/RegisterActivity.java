@@ -38,7 +38,7 @@ import me.lanvitia.yoga.widget.TimeButton;
 
 /**
  * Registration screen: checks the form, verifies the SMS code, then signs up, adding province and
- * city only when a location fix supplied them.
+ * city when a location fix or the area picker supplied them.
  */
 public class RegisterActivity extends ToolbarActivity implements AMapLocationListener {
 
@@ -254,6 +254,8 @@ public class RegisterActivity extends ToolbarActivity implements AMapLocationLis
             @Override
             public void onFinish(String provice, String city) {
                 selectedArea.setText(provice + city);
+                province = provice;
+                RegisterActivity.this.city = city;
             }
         });
         selecteAreaFragment.show(getSupportFragmentManager(), "selected");

@@ -131,7 +131,7 @@ public class AlbumFragment extends BaseFragment {
             }
         });
         section.setAdapter(sectionAdapter);
-        section.setSelection(Integer.valueOf(TimeHelper.getCurrentMonth()) - 1);
+        section.setSelection(12 - Integer.valueOf(TimeHelper.getCurrentMonth()));
         section.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

@@ -133,7 +133,7 @@ public class NoteListFragment extends BaseFragment {
             }
         });
         section.setAdapter(sectionAdapter);
-        section.setSelection(Integer.valueOf(TimeHelper.getCurrentMonth())-1);
+        section.setSelection(12-Integer.valueOf(TimeHelper.getCurrentMonth()));
         section.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
