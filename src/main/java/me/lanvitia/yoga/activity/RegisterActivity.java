@@ -132,8 +132,8 @@ public class RegisterActivity extends ToolbarActivity implements AMapLocationLis
             // sendCode checks both for duplicates.
             mUser.put("phone", phone);
             mUser.setMobilePhoneNumber(phone);
-            // These stay unset until onLocationChanged gets a good fix, so the user may be saved
-            // without them.
+            // These stay unset until onLocationChanged gets a good fix or an area is picked, so the
+            // user may be saved without them.
             if (!TextUtils.isEmpty(city)) {
                 mUser.put("Area", city);
             }
