@@ -33,8 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import kankan.wheel.widget.WheelView;
 import me.lanvitia.yoga.activity.LoginActivity;
@@ -183,6 +185,7 @@ public class AccountsTest extends AppTest {
     public void socialLogInRegistersTheLinkedAccountOnceThenLogsItIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         int[] buttons = {R.id.wechatLogin, R.id.sinaLogin, R.id.qqLogin};
+        Set<String> passwords = new HashSet<>();
         for (int i = 0; i < buttons.length; i++) {
             click(login, buttons[i]);
             opened(login, MainActivity.class);
@@ -191,6 +194,7 @@ public class AccountsTest extends AppTest {
             AVUser linked = users.get(i);
             assertNotNull(linked.getString("uid"));
             assertEquals(linked.getUsername(), User.getName(app));
+            passwords.add(User.getPwd(app));
             AVUser.logOut();
 
             click(login, buttons[i]);
@@ -198,6 +202,8 @@ public class AccountsTest extends AppTest {
             assertEquals(i + 1, AVQuery.getQuery("_User").find().size());
             assertEquals(linked.getObjectId(), AVUser.getCurrentUser().getObjectId());
         }
+        // Each linked account has a password of its own.
+        assertEquals(3, passwords.size());
     }
 
     @Test

@@ -2,12 +2,17 @@ package me.lanvitia.yoga;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVException;
@@ -23,6 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -103,6 +109,24 @@ public abstract class AppTest {
             if (bar.getChildAt(i) instanceof TextView) title = (TextView) bar.getChildAt(i);
         }
         assertEquals(Color.WHITE, title.getCurrentTextColor());
+    }
+
+    /** Picks a year in the spinner that a month list puts on the toolbar, and runs what it loads. */
+    protected static void selectYear(Activity activity, int position) {
+        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof Spinner) ((Spinner) bar.getChildAt(i)).setSelection(position);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** A camera app that takes the app's capture requests. */
+    protected void installCamera() {
+        ComponentName camera = new ComponentName("cam", "cam.Camera");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, filter);
     }
 
     /** Signs a user up and in, and keeps the name and password as the app's own log-in does. */

@@ -24,6 +24,7 @@ import com.github.mikephil.charting.data.LineData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +47,7 @@ import me.lanvitia.yoga.activity.EditEvaluationActivity;
 import me.lanvitia.yoga.activity.EditProfileActivity;
 import me.lanvitia.yoga.activity.EvaluationReportActivity;
 import me.lanvitia.yoga.activity.LoginActivity;
+import me.lanvitia.yoga.activity.MainActivity;
 import me.lanvitia.yoga.activity.MyEvaluationActivity;
 import me.lanvitia.yoga.activity.ProfileActivity;
 import me.lanvitia.yoga.utils.User;
@@ -68,6 +70,16 @@ public class EvaluationProfileTest extends AppTest {
         assertNext(a, BodyEvaluationActivity.class);
         click(a, R.id.evuluationReport);
         assertNext(a, EvaluationReportActivity.class);
+    }
+
+    @Test
+    public void screensOfTheSignedInUserOpenEmptyWithNoUser() {
+        assertEquals("", text(open(MyEvaluationActivity.class), R.id.userName));
+        assertEquals("", text(open(BasicSettingActivity.class), R.id.userName));
+        assertEquals("", text(open(ProfileActivity.class), R.id.nickName));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("section", 3)).setup().get();
+        assertEquals("", text(main, R.id.userName));
     }
 
     @Test
@@ -196,6 +208,17 @@ public class EvaluationProfileTest extends AppTest {
         idleUntil(() -> labels(chart) == 7);
         assertEquals(4, data(chart).getDataSets().size());
         assertEquals(7, data(chart).getDataSets().get(3).getYVals().size());
+
+        // Only the last span tapped is drawn, even when earlier answers are still on their way.
+        EvaluationReportActivity b = open(EvaluationReportActivity.class);
+        LineChart quick = (LineChart) b.findViewById(R.id.chart);
+        click(b, R.id.month);
+        click(b, R.id.year);
+        idleUntil(() -> labels(quick) == 365);
+        Thread.sleep(200);
+        idle();
+        assertEquals(365, labels(quick));
+        assertEquals(4, data(quick).getDataSets().size());
     }
 
     @Test
@@ -310,6 +333,20 @@ public class EvaluationProfileTest extends AppTest {
         assertNotNull(u.getAVFile("avatar").getUrl());
         assertEquals("anna2", User.getName(app));
         assertEquals("secret1", User.getPwd(app));
+    }
+
+    @Test
+    public void cameraAvatarIsKeptWhenTheEditorIsRecreatedMeanwhile() {
+        signIn("anna", "secret1");
+        installCamera();
+        ActivityController<EditProfileActivity> editor = Robolectric.buildActivity(EditProfileActivity.class).setup();
+        click(editor.get(), R.id.avatar);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        int camera = shadowOf(editor.get()).getNextStartedActivityForResult().requestCode;
+        editor.recreate();
+        shadowOf(editor.get()).callOnActivityResult(camera, Activity.RESULT_OK, null);
+        submit(editor.get());
+        assertNotNull(stored("anna").getAVFile("avatar"));
     }
 
     private <T extends Activity> T open(Class<T> screen) {

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVException;
@@ -26,6 +25,7 @@ import com.avos.avoscloud.SaveCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,13 +118,14 @@ public class JournalSettingsTest extends AppTest {
     @Test
     public void journalTabListsTheMonthsJournalsWritesAndOpensThem() {
         AVUser user = signIn("lan", "123456");
-        journal("old", String.valueOf(now.get(Calendar.YEAR) - 1), month, user);
+        journal("old", String.valueOf(now.get(Calendar.YEAR) - 1), otherMonth, user);
         journal("first", year, month, user);
         journal("second", year, month, user);
         journal("later", year, otherMonth, user);
         journal("nobody's", year, month, null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("section", 1)).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("section", 1)).setup();
+        MainActivity main = controller.get();
         idle();
         View tab = main.getSupportFragmentManager().findFragmentByTag("recordFragment").getView();
         AdapterView<?> list = (AdapterView<?>) tab.findViewById(R.id.list);
@@ -145,18 +146,17 @@ public class JournalSettingsTest extends AppTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("later", text(row(list, 0), R.id.title));
 
-        Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
-        Spinner years = null;
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof Spinner) years = (Spinner) toolbar.getChildAt(i);
-        }
-        years.setSelection(1);
-        idle();
+        selectYear(main, 1);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("old", text(row(list, 0), R.id.title));
 
         click(tab.findViewById(R.id.fab));
         assertEquals(TakeNotesActivity.class.getName(), next(main).getComponent().getClassName());
+
+        // Leaving before the answer comes in is harmless.
+        months.performItemClick(row(months, 12 - month), 12 - month, 0);
+        controller.pause().stop().destroy();
+        idle();
     }
 
     @Test
@@ -277,7 +277,8 @@ public class JournalSettingsTest extends AppTest {
         exercise(month, user);
         exercise(month, user);
         exercise(otherMonth, user);
-        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        ActivityController<AlbumActivity> controller = Robolectric.buildActivity(AlbumActivity.class).setup();
+        AlbumActivity album = controller.get();
         idle();
         AdapterView<?> list = (AdapterView<?>) album.findViewById(R.id.noteList);
         assertEquals(2, list.getAdapter().getCount());
@@ -293,6 +294,13 @@ public class JournalSettingsTest extends AppTest {
         months.performItemClick(row(months, 12 - otherMonth), 12 - otherMonth, 0);
         idle();
         assertEquals(1, list.getAdapter().getCount());
+        selectYear(album, 1);
+        selectYear(album, 0);
+        assertEquals(1, list.getAdapter().getCount());
+
+        months.performItemClick(row(months, 12 - month), 12 - month, 0);
+        controller.pause().stop().destroy();
+        idle();
     }
 
     @Test

@@ -2,16 +2,12 @@ package me.lanvitia.yoga;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVException;
@@ -20,6 +16,7 @@ import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.SaveCallback;
+import com.dd.CircularProgressButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,6 +43,7 @@ import me.lanvitia.yoga.bean.Exercise;
 import me.lanvitia.yoga.fragment.ExerciseFragment;
 import me.lanvitia.yoga.service.ExerciseService;
 import me.lanvitia.yoga.utils.TimeHelper;
+import me.lanvitia.yoga.utils.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,11 +92,7 @@ public class PracticeTest extends AppTest {
     @Test
     public void timerRunsFromStartPhotoToTheEditorAndSurvivesStop() throws Exception {
         signIn("ann", "secret1");
-        ComponentName camera = new ComponentName("cam", "cam.Camera");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, filter);
+        installCamera();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         ExerciseFragment f = (ExerciseFragment) main.getSupportFragmentManager().findFragmentByTag("exerciseFragment");
@@ -238,8 +232,9 @@ public class PracticeTest extends AppTest {
                 }
             });
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("section", 2)).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("section", 2)).setup();
+        MainActivity main = controller.get();
         idle();
         ListView list = (ListView) main.findViewById(R.id.noteList);
         assertEquals(1, list.getAdapter().getCount());
@@ -248,11 +243,7 @@ public class PracticeTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.emtpy).getVisibility());
         assertCurrentMonthShown(main.findViewById(R.id.section));
 
-        ViewGroup bar = (ViewGroup) main.findViewById(R.id.toolbar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof Spinner) ((Spinner) bar.getChildAt(i)).setSelection(1);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        selectYear(main, 1);
         assertEquals(View.VISIBLE, main.findViewById(R.id.emtpy).getVisibility());
         ((ListView) main.findViewById(R.id.section)).performItemClick(null, 12 - other, 0);
         idle();
@@ -263,6 +254,14 @@ public class PracticeTest extends AppTest {
         assertEquals("old", shown.getRealise());
         assertEquals(45, shown.getCostTime());
         assertEquals("NoteListFragment", detail.getStringExtra("Tag"));
+
+        // Another year keeps the month chosen; leaving before the answer comes in is harmless.
+        selectYear(main, 0);
+        row = list.getAdapter().getView(0, null, list);
+        assertEquals("tired", ((TextView) row.findViewById(R.id.realise)).getText().toString());
+        ((ListView) main.findViewById(R.id.section)).performItemClick(null, 12 - month, 0);
+        controller.pause().stop().destroy();
+        idle();
     }
 
     @Test
@@ -283,6 +282,28 @@ public class PracticeTest extends AppTest {
         bound.start(0L, photo);
         tick(2);
         assertEquals(2, bound.getmCostTime());
+        bound.start(0L, photo);
+        tick(2);
+        assertEquals(2, bound.getmCostTime());
+    }
+
+    @Test
+    public void aSaveThatFailsPartWayShowsTheErrorAndKeepsTheUserSignedIn() throws Exception {
+        signIn("ann", "secret1");
+        for (int unreadable = 0; unreadable < 2; unreadable++) {
+            Exercise e = exercise(30);
+            new File((unreadable == 0 ? e.getStartImageUri() : e.getStopImageUri()).getPath()).delete();
+            EditExerciseActivity a = editor(e);
+            click(a.findViewById(R.id.submitButton));
+            assertEquals(app.getString(R.string.err_retry), ShadowToast.getTextOfLatestToast());
+            assertEquals(-1, ((CircularProgressButton) a.findViewById(R.id.submitButton)).getProgress());
+        }
+        assertTrue(AVQuery.getQuery("exercise").find().isEmpty());
+
+        User.saveUser(app, "ann", "changed", System.currentTimeMillis(), null);
+        click(editor(exercise(30)).findViewById(R.id.submitButton));
+        assertEquals(app.getString(R.string.code_210), ShadowToast.getTextOfLatestToast());
+        assertEquals("ann", AVUser.getCurrentUser().getUsername());
     }
 
     @Test

@@ -75,7 +75,9 @@ public class BasicSettingActivity extends ToolbarActivity {
             url = "res:///2130837652";
         }
         avatar.setImageURI(Uri.parse(url));
-        userName.setText(AVUser.getCurrentUser().getString("username"));
+        if (AVUser.getCurrentUser() != null) {
+            userName.setText(AVUser.getCurrentUser().getString("username"));
+        }
     }
 
     @OnClick(R.id.profile)

@@ -240,4 +240,10 @@ public class BodyEvaluationActivity extends ToolbarActivity {
 		startActivity(intent);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mQueue.stop();
+	}
+
 }

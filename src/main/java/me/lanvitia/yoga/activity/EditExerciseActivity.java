@@ -246,6 +246,8 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.e(TAG, e.getLocalizedMessage());
+            submitButton.setProgress(-1);
+            toast(R.string.err_retry);
         }
     }
 
@@ -274,6 +276,8 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.e(TAG, e.getLocalizedMessage());
+            submitButton.setProgress(-1);
+            toast(R.string.err_retry);
         }
 
     }
@@ -341,11 +345,10 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
 
     /**
      * The current user is replaced by logging in again with the stored name and password.
-     * updateUserInfo() then works on the returned user.
+     * updateUserInfo() then works on the returned user; a failed log-in keeps the current user.
      */
     private void getUserInfo() {
 
-        AVUser.logOut();
         AVUser.logInInBackground(User.getName(this), User.getPwd(this),
                 new LogInCallback<AVUser>() {
                     public void done(AVUser avUser, AVException e) {
@@ -516,7 +519,7 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null && amapLocation.getAMapException().getErrorCode() == 0) {
-            String local = null;
+            String local = "";
             if (amapLocation.getProvince() != null)
                 local = amapLocation.getProvince();
             if (amapLocation.getCity() != null)

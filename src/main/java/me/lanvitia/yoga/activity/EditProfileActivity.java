@@ -82,6 +82,16 @@ public class EditProfileActivity extends ToolbarActivity {
         ButterKnife.bind(this);
         setTitle(R.string.title_activity_edit_profile);
         init();
+        // The camera's target file outlives this screen being recreated while the camera is open.
+        if (savedInstanceState != null) {
+            mPhotoFile = (File) savedInstanceState.getSerializable("photoFile");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", mPhotoFile);
     }
 
 
@@ -260,6 +270,8 @@ public class EditProfileActivity extends ToolbarActivity {
                 mPhotoFile = FileUtils.createImageFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                mPhotoFile = null;
+                toast(R.string.err_retry);
             }
             // The camera is started only when a target file exists.
             if (mPhotoFile != null) {
@@ -328,6 +340,8 @@ public class EditProfileActivity extends ToolbarActivity {
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.e(TAG, e.getLocalizedMessage());
+            ok.setProgress(-1);
+            toast(R.string.err_retry);
         }
     }
 

@@ -260,7 +260,8 @@ public class EvaluationReportActivity extends ToolbarActivity {
     }
 
     /**
-     * day is the span requested by the week, month and year handlers: 7, 30 or 365.
+     * day is the span requested by the week, month and year handlers: 7, 30 or 365. A chart
+     * request still waiting for its answer is cancelled, so only the last span chosen is drawn.
      */
     private void getData(int day) {
         String url = getString(R.string.stats_host) + "/yujia/api/tongji.php?uid=" + AVUser.getCurrentUser().getObjectId() + "&d=" + day;
@@ -275,6 +276,8 @@ public class EvaluationReportActivity extends ToolbarActivity {
 
             }
         });
+        mQueue.cancelAll("chart");
+        tongjiRequest.setTag("chart");
         mQueue.add(tongjiRequest);
     }
 
@@ -606,5 +609,11 @@ public class EvaluationReportActivity extends ToolbarActivity {
         // nextInt(99) gives 0–98, % 30 maps that to 0–29, and + 70 gives 70–99. Example: 45 % 30 =
         // 15, so the rate is 85.
         return random.nextInt(max)%(max-min+1) + min;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mQueue.stop();
     }
 }

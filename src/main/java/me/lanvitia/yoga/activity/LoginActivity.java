@@ -80,6 +80,7 @@ public class LoginActivity extends BaseActivity {
         ShareSDK.initSDK(this);
         if (AVUser.getCurrentUser() != null) {
             startActivity(new Intent(this, MainActivity.class));
+            finish();
         }
     }
 
@@ -90,6 +91,10 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.loginButton)
     public void login(View view) {
 
+        // A log-in is still running.
+        if (loginButton.getProgress() == 50) {
+            return;
+        }
         if (loginButton.getProgress() == -1 || loginButton.getProgress() == 100) {
             loginButton.setProgress(0);
         } else {
@@ -197,13 +202,16 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
+    /**
+     * A linked account's password is its platform uid, so each account has its own.
+     */
     private void tLogin(String name, final String uid) {
-        AVUser.logInInBackground(name, "1234", new LogInCallback<AVUser>() {
+        AVUser.logInInBackground(name, uid, new LogInCallback<AVUser>() {
             @Override
             public void done(AVUser avUser, AVException e) {
                 if (e == null) {
                     Long time = System.currentTimeMillis();
-                    User.saveUser(LoginActivity.this, avUser.getUsername(), "1234", time, null);
+                    User.saveUser(LoginActivity.this, avUser.getUsername(), uid, time, null);
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 } else {
                     String msg = ExceptionHelper.turnErrorMessage(e, LoginActivity.this);
@@ -213,20 +221,20 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    private void register(String name, String uid, final String avatarUrl) {
+    private void register(String name, final String uid, final String avatarUrl) {
         AVUser user = new AVUser();
         AVFile avFile = new AVFile("avatar", avatarUrl, null);
         user.put("avatar", avFile);
         final String realName = name + System.currentTimeMillis() / 10000;
         user.setUsername(realName);
         user.put("uid", uid);
-        user.setPassword("1234");
+        user.setPassword(uid);
         user.saveInBackground(new SaveCallback() {
             @Override
             public void done(AVException e) {
                 if (e == null) {
                     Long time = System.currentTimeMillis();
-                    User.saveUser(LoginActivity.this, realName, "1234", time, avatarUrl);
+                    User.saveUser(LoginActivity.this, realName, uid, time, avatarUrl);
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 } else {
                     String msg = ExceptionHelper.turnErrorMessage(e, LoginActivity.this);
@@ -280,8 +288,15 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onError(Platform plat, int i, Throwable throwable) {
             LogUtil.d(TAG, plat.getName());
+            // 8 is the user-info action: it is asked again from the platform that failed.
             if (i == 8) {
-                qqLogin();
+                if (SinaWeibo.NAME.equals(plat.getName())) {
+                    weibo();
+                } else if (Wechat.NAME.equals(plat.getName())) {
+                    wechat();
+                } else {
+                    qqLogin();
+                }
             } else {
                 LogUtil.d(TAG, "i：" + i);
                 toast(getResources().getString(R.string.err_retry));

@@ -60,7 +60,9 @@ public class MyEvaluationActivity extends ToolbarActivity {
             avatarUrl = "res:///2130837652";
         }
         avatar.setImageURI(Uri.parse(avatarUrl));
-        userName.setText(AVUser.getCurrentUser().getString("username"));
+        if (AVUser.getCurrentUser() != null) {
+            userName.setText(AVUser.getCurrentUser().getString("username"));
+        }
     }
 
     @Bind(R.id.bodyEvaluation)

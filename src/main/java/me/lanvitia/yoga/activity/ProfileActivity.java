@@ -84,6 +84,10 @@ public class ProfileActivity extends ToolbarActivity {
             avatarUrl = "res:///2130837652";
         }
         avatar.setImageURI(Uri.parse(avatarUrl));
+        // With no user signed in, the fields keep their layout text.
+        if (mUser == null) {
+            return;
+        }
         sign.setText(mUser.getString("motto"));
         // Each label is a string resource used as a format, filled with one user attribute. The
         // keys read here must match the attribute names stored on the user.

@@ -102,7 +102,7 @@ public class RegisterActivity extends ToolbarActivity implements AMapLocationLis
                 toast(getString(R.string.input_base_user_info));
                 return;
             }
-            if (nickName.getText().length() < 2) {
+            if (userName.length() < 2) {
                 toast(getString(R.string.enter_nickname));
                 return;
             }
@@ -166,7 +166,7 @@ public class RegisterActivity extends ToolbarActivity implements AMapLocationLis
         } else {
             sendButton.setSendStar();
             // A number counts as registered if it matches "phone" or "mobilePhoneNumber" on _User.
-            // Any match cancels the countdown and no code is sent.
+            // Any match, or a failed query, cancels the countdown and no code is sent.
             AVQuery<AVObject> fromPhone = AVQuery.getQuery("_User");
             fromPhone.whereEqualTo("phone", phone);
             AVQuery<AVObject> fromMobilePhone = AVQuery.getQuery("_User");
@@ -185,6 +185,9 @@ public class RegisterActivity extends ToolbarActivity implements AMapLocationLis
                         } else {
                             sendPhoneCode(phone);
                         }
+                    } else {
+                        toast(ExceptionHelper.turnErrorMessage(e, RegisterActivity.this));
+                        sendButton.cancle();
                     }
 
                 }

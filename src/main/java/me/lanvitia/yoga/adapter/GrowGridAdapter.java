@@ -43,10 +43,15 @@ public class GrowGridAdapter extends CommonAdapter<AVObject> implements SectionI
         final String time = new SimpleDateFormat("dd日 HH:mm").format(item.getUpdatedAt());
         holder.setText(R.id.time, time);
         // The pointed-to object may not be loaded yet. Image, tag and click target are set only
-        // when the fetch callback runs.
+        // when the fetch callback runs, if it succeeded and the cell still shows this record.
+        final View photo = holder.getView(R.id.photo);
+        photo.setTag(item);
         item.getAVObject("object").fetchIfNeededInBackground(new GetCallback<AVObject>() {
             @Override
             public void done(AVObject object, AVException e) {
+                if (e != null || photo.getTag() != item) {
+                    return;
+                }
                 String url;
                 // State "first" with a start image shows the start photo. Any other state, or a
                 // missing start image, uses the stop photo.

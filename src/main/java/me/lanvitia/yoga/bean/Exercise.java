@@ -144,10 +144,10 @@ public class Exercise extends AVObject implements Parcelable{
     }
 
     /**
-     * Reads only the stored key; the month field is carried only by writeToParcel.
+     * Like getWay: the month field, which writeToParcel carries, else the stored key.
      */
     public String getMonth() {
-        return getString("month");
+        return !TextUtils.isEmpty(month) ? month : getString("month");
     }
 
     public void setMonth(String month) {
@@ -156,7 +156,7 @@ public class Exercise extends AVObject implements Parcelable{
     }
 
     public String getYear() {
-        return getString("year");
+        return !TextUtils.isEmpty(year) ? year : getString("year");
     }
 
     public void setYear(String year) {

@@ -118,11 +118,15 @@ public class AlbumFragment extends BaseFragment {
                 }
             }
         };
-        // Choosing a year reloads using the current month.
+        // Choosing a year reloads the month selected in the section list.
         mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                getData(Integer.valueOf(TimeHelper.getCurrentMonth()));
+                for (MonthSection monthSection : mMonths) {
+                    if (monthSection.getSelected()) {
+                        getData(monthSection.getMonth());
+                    }
+                }
             }
 
             @Override
@@ -228,7 +232,7 @@ public class AlbumFragment extends BaseFragment {
         String year = String.valueOf(mSpinner.getSelectedItem());
         String month = String.valueOf(monthValue);
         AVQuery<Exercise> query = AVQuery.getQuery("exercise");
-        query.orderByDescending("updateAt");
+        query.orderByDescending("updatedAt");
         query.addDescendingOrder("createdAt");
         // Limits results to records owned by the signed-in user.
         query.whereEqualTo("owner", AVUser.getCurrentUser());
@@ -237,6 +241,10 @@ public class AlbumFragment extends BaseFragment {
         query.findInBackground(new FindCallback<Exercise>() {
             @Override
             public void done(List<Exercise> list, AVException e) {
+                // The view may have been destroyed while the query ran.
+                if (getView() == null) {
+                    return;
+                }
                 if (e == null) {
                     // The list is refilled in place because mAdapter holds this same list object.
                     mNoteDatas.clear();

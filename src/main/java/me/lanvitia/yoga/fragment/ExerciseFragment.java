@@ -115,13 +115,15 @@ public class ExerciseFragment extends BaseFragment {
 
     /**
      * reset() runs first so every view shows defaults. Only an exercising state resumes, and its
-     * start time is read from preferences, which onStop and onActivityResult write.
+     * start time is read from preferences, which onStop and onActivityResult write. The camera's
+     * target file comes back from the saved state.
      */
     private void init(Bundle savedInstanceState) {
         reset();
         if (savedInstanceState == null) {
             return;
         }
+        mPhotoFile = (File) savedInstanceState.getSerializable("photoFile");
         int status = savedInstanceState.getInt("status");
         if (status == STATUS_EXERCISING) {
             mStartTime = PreferencesUtil.getLong("startTime", null);
@@ -134,6 +136,7 @@ public class ExerciseFragment extends BaseFragment {
         super.onSaveInstanceState(outState);
         outState.putLong("startTime", mStartTime);
         outState.putInt("status", mStatus);
+        outState.putSerializable("photoFile", mPhotoFile);
     }
 
     @OnClick(R.id.startImage)
@@ -257,6 +260,7 @@ public class ExerciseFragment extends BaseFragment {
                 mPhotoFile = FileUtils.createImageFile();
             } catch (IOException ex) {
                 ex.printStackTrace();
+                mPhotoFile = null;
             }
             if (mPhotoFile != null) {
                 // With EXTRA_OUTPUT the camera writes to this file, so the result Intent may carry

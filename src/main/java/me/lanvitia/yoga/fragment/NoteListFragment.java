@@ -124,7 +124,11 @@ public class NoteListFragment extends BaseFragment {
         mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                getData(Integer.valueOf(TimeHelper.getCurrentMonth()));
+                for (MonthSection monthSection : mMonths) {
+                    if (monthSection.getSelected()) {
+                        getData(monthSection.getMonth());
+                    }
+                }
             }
 
             @Override
@@ -230,7 +234,7 @@ public class NoteListFragment extends BaseFragment {
         String year=String.valueOf(mSpinner.getSelectedItem());
         String Month=String.valueOf(month);
         AVQuery<Exercise> query = AVQuery.getQuery("exercise");
-        query.orderByDescending("updateAt");
+        query.orderByDescending("updatedAt");
         // createdAt only orders records that tie on the first sort key.
         query.addDescendingOrder("createdAt");
         query.whereEqualTo("owner", AVUser.getCurrentUser());
@@ -241,6 +245,10 @@ public class NoteListFragment extends BaseFragment {
         query.findInBackground(new FindCallback<Exercise>() {
             @Override
             public void done(List<Exercise> list, AVException e) {
+                // The view may have been destroyed while the query ran.
+                if (getView() == null) {
+                    return;
+                }
                 if (e == null) {
                     mNoteDatas.clear();
                     mNoteDatas.addAll(list);

@@ -125,7 +125,11 @@ public class RecordFragment extends BaseFragment {
         mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                getData(Integer.valueOf(TimeHelper.getCurrentMonth()));
+                for (MonthSection monthSection : mMonths) {
+                    if (monthSection.getSelected()) {
+                        getData(monthSection.getMonth());
+                    }
+                }
             }
 
             @Override
@@ -249,6 +253,10 @@ public class RecordFragment extends BaseFragment {
         journalAVQuery.findInBackground(new FindCallback<Journal>() {
             @Override
             public void done(List<Journal> list, AVException e) {
+                // The view may have been destroyed while the query ran.
+                if (getView() == null) {
+                    return;
+                }
                 // A successful result replaces mJournals entirely. A failed fetch leaves the
                 // previous rows and the empty view as they were.
                 if (e == null) {

@@ -84,7 +84,9 @@ public class SettingsFragment extends BaseFragment {
         }
 
         avatar.setImageURI(Uri.parse(url));
-        username.setText(AVUser.getCurrentUser().getString("username"));
+        if (AVUser.getCurrentUser() != null) {
+            username.setText(AVUser.getCurrentUser().getString("username"));
+        }
     }
 
     /**

@@ -77,6 +77,10 @@ public class ExerciseService extends BaseService{
         this.mStartUri = startUri;
         this.mStartTime = startIime;
         this.mCostTime = 0;
+        // A session already ticking stops, so only one tick loop runs.
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mTimingRunnable);
+        }
         // The Handler posts to the Looper of the thread that calls start, so that thread must have
         // one.
         mHandler = new Handler();
@@ -106,4 +110,11 @@ public class ExerciseService extends BaseService{
         this.mCostTime = 0;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mTimingRunnable);
+        }
+    }
 }
