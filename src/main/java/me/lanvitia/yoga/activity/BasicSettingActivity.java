@@ -72,7 +72,7 @@ public class BasicSettingActivity extends ToolbarActivity {
             url = file.getUrl();
         }
         if (url == null) {
-            url = "res:///2130837652";
+            url = "res:///" + R.drawable.icon_default_avatar;
         }
         avatar.setImageURI(Uri.parse(url));
         if (AVUser.getCurrentUser() != null) {

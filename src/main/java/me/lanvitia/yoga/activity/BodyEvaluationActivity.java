@@ -135,7 +135,7 @@ public class BodyEvaluationActivity extends ToolbarActivity {
 
 		// fall back to the bundled default avatar resource
 		if (avatarPath == null) {
-			avatarPath = "res:///2130837652";
+			avatarPath = "res:///" + R.drawable.icon_default_avatar;
 		}
 		avatar.setImageURI(Uri.parse(avatarPath));
 		sign.setText(mUser.getString("motto"));

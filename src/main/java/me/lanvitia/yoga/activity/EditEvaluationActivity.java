@@ -130,7 +130,7 @@ public class EditEvaluationActivity extends ToolbarActivity {
 
         if (avatarUrl == null) {
             // Fallback image used when neither source gave a URL.
-            avatarUrl = "res:///2130837652";
+            avatarUrl = "res:///" + R.drawable.icon_default_avatar;
         }
         avatar.setImageURI(Uri.parse(avatarUrl));
 

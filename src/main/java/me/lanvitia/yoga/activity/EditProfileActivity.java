@@ -116,7 +116,7 @@ public class EditProfileActivity extends ToolbarActivity {
         }
         // This resource URI is the fallback when neither source gives an avatar URL.
         if (avatarUrl == null) {
-            avatarUrl = "res:///2130837652";
+            avatarUrl = "res:///" + R.drawable.icon_default_avatar;
         }
         avatar.setImageURI(Uri.parse(avatarUrl));
         sign.setText(mUser.getString("motto"));

@@ -57,7 +57,7 @@ public class MyEvaluationActivity extends ToolbarActivity {
         }
         if (avatarUrl == null) {
             // Fallback so Uri.parse always receives a non-null string.
-            avatarUrl = "res:///2130837652";
+            avatarUrl = "res:///" + R.drawable.icon_default_avatar;
         }
         avatar.setImageURI(Uri.parse(avatarUrl));
         if (AVUser.getCurrentUser() != null) {

@@ -81,7 +81,7 @@ public class ProfileActivity extends ToolbarActivity {
             avatarUrl = file.getUrl();
         }
         if (avatarUrl == null) {
-            avatarUrl = "res:///2130837652";
+            avatarUrl = "res:///" + R.drawable.icon_default_avatar;
         }
         avatar.setImageURI(Uri.parse(avatarUrl));
         // With no user signed in, the fields keep their layout text.

@@ -186,9 +186,9 @@ public class ExerciseFragment extends BaseFragment {
         int language = PreferencesUtil.getInt("language", 0);
         if (language == 0) {
 
-            mStartImage.setImageURI(Uri.parse("res://me.lanvitia.yoga/2130837848"));
+            mStartImage.setImageURI(Uri.parse("res://me.lanvitia.yoga/" + R.drawable.photo_start_zh));
         } else {
-            mStartImage.setImageURI(Uri.parse("res://me.lanvitia.yoga/2130837849"));
+            mStartImage.setImageURI(Uri.parse("res://me.lanvitia.yoga/" + R.drawable.photo_start_en));
 
         }
     }
@@ -198,9 +198,9 @@ public class ExerciseFragment extends BaseFragment {
         int language = PreferencesUtil.getInt("language", 0);
         if (language == 0) {
 
-            mFinishImage.setImageURI(Uri.parse("res://me.lanvitia.yoga/2130837850"));
+            mFinishImage.setImageURI(Uri.parse("res://me.lanvitia.yoga/" + R.drawable.photo_finish_zh));
         } else {
-            mFinishImage.setImageURI(Uri.parse("res://me.lanvitia.yoga/2130837851"));
+            mFinishImage.setImageURI(Uri.parse("res://me.lanvitia.yoga/" + R.drawable.photo_finish_en));
 
         }
     }
