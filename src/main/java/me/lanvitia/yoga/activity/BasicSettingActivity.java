@@ -36,6 +36,11 @@ import me.lanvitia.yoga.app.CustomizeApplication;
 import me.lanvitia.yoga.utils.ExceptionHelper;
 import me.lanvitia.yoga.utils.User;
 
+import static com.dd.CircularProgressButton.ERROR_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.IDLE_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.INDETERMINATE_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.SUCCESS_STATE_PROGRESS;
+
 public class BasicSettingActivity extends ToolbarActivity {
 
     @Bind(R.id.avatar)
@@ -99,7 +104,7 @@ public class BasicSettingActivity extends ToolbarActivity {
             @Override
             public void done(AVException e) {
                 if (e == null) {
-                    ok.setProgress(100);
+                    ok.setProgress(SUCCESS_STATE_PROGRESS);
                     Long l = System.currentTimeMillis();
                     String name = User.getName(BasicSettingActivity.this);
                     User.saveUser(BasicSettingActivity.this, name, newPwd.getText().toString().trim(), l, null);
@@ -115,7 +120,7 @@ public class BasicSettingActivity extends ToolbarActivity {
                 } else {
                     String errorString = ExceptionHelper.turnErrorMessage(e, BasicSettingActivity.this);
                     toast(errorString);
-                    ok.setProgress(-1);
+                    ok.setProgress(ERROR_STATE_PROGRESS);
                 }
             }
         };
@@ -127,7 +132,7 @@ public class BasicSettingActivity extends ToolbarActivity {
                     avUser.updatePasswordInBackground(oldPwd.getText().toString().trim(),
                             newPwd.getText().toString().trim(), updatePasswordCallback);
                 } else {
-                    ok.setProgress(-1);
+                    ok.setProgress(ERROR_STATE_PROGRESS);
                     String errorString = ExceptionHelper.turnErrorMessage(e, BasicSettingActivity.this);
                     toast(errorString);
                 }
@@ -136,17 +141,17 @@ public class BasicSettingActivity extends ToolbarActivity {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ok.getProgress() == 50) {
+                if (ok.getProgress() == INDETERMINATE_STATE_PROGRESS) {
                     // request still running, ignore the click
-                } else if (ok.getProgress() == 100 || ok.getProgress() == -1) {
-                    ok.setProgress(0);
+                } else if (ok.getProgress() == SUCCESS_STATE_PROGRESS || ok.getProgress() == ERROR_STATE_PROGRESS) {
+                    ok.setProgress(IDLE_STATE_PROGRESS);
                 } else {
                     if (newPwd.length() < 6 || newPwd.length() > 8) {
                         toast(getString(R.string.input_pwd));
                     } else if (!newPwdAgain.getText().toString().trim().equals(newPwd.getText().toString().trim())) {
                         toast(R.string.twice_input_error);
                     } else {
-                        ok.setProgress(50);
+                        ok.setProgress(INDETERMINATE_STATE_PROGRESS);
                         AVUser.logInInBackground(User.getName(BasicSettingActivity.this), User.getPwd(BasicSettingActivity.this), logInCallback);
                     }
                 }

@@ -28,6 +28,11 @@ import me.lanvitia.yoga.utils.ExceptionHelper;
 import me.lanvitia.yoga.utils.LogUtil;
 import me.lanvitia.yoga.utils.User;
 
+import static com.dd.CircularProgressButton.ERROR_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.IDLE_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.INDETERMINATE_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.SUCCESS_STATE_PROGRESS;
+
 /**
  * Screen for editing the current user's profile and body measurements. Submitting logs in again,
  * writes the changed fields to the user record, then reopens BodyEvaluationActivity.
@@ -248,8 +253,8 @@ public class EditEvaluationActivity extends ToolbarActivity {
     void submitEvaluation() {
         // Progress 100 (saved) and -1 (failed) are end states. A click there only resets the
         // button to idle, and the next click submits.
-        if (ok.getProgress() == 100 || ok.getProgress() == -1) {
-            ok.setProgress(0);
+        if (ok.getProgress() == SUCCESS_STATE_PROGRESS || ok.getProgress() == ERROR_STATE_PROGRESS) {
+            ok.setProgress(IDLE_STATE_PROGRESS);
             return;
         }
 
@@ -261,13 +266,13 @@ public class EditEvaluationActivity extends ToolbarActivity {
                         if (e == null) {
                             // 50 puts the button into its spinning state, because indeterminate
                             // mode was switched on in init().
-                            ok.setProgress(50);
+                            ok.setProgress(INDETERMINATE_STATE_PROGRESS);
                             mUser = avUser;
                             update();
                         } else {
                             String msg = ExceptionHelper.turnErrorMessage(e, EditEvaluationActivity.this);
                             toast(msg);
-                            ok.setProgress(-1);
+                            ok.setProgress(ERROR_STATE_PROGRESS);
                         }
                     }
                 }
@@ -332,12 +337,12 @@ public class EditEvaluationActivity extends ToolbarActivity {
             @Override
             public void done(AVException e) {
                 if (e == null) {
-                    ok.setProgress(100);
+                    ok.setProgress(SUCCESS_STATE_PROGRESS);
                     delayFinish();
                 } else {
                     String msg = ExceptionHelper.turnErrorMessage(e, EditEvaluationActivity.this);
                     toast(msg);
-                    ok.setProgress(-1);
+                    ok.setProgress(ERROR_STATE_PROGRESS);
                 }
             }
         });

@@ -40,6 +40,11 @@ import me.lanvitia.yoga.utils.LogUtil;
 import me.lanvitia.yoga.utils.TimeHelper;
 import me.lanvitia.yoga.utils.User;
 
+import static com.dd.CircularProgressButton.ERROR_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.IDLE_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.INDETERMINATE_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.SUCCESS_STATE_PROGRESS;
+
 /**
  * Edits an Exercise passed in through the intent, then saves it to the cloud. Images are uploaded
  * first if present. After that the monthly MyGrow record and the user's stored totals are updated,
@@ -169,17 +174,17 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
     void submit() {
 
         // A save chain is already running, so ignoring the click prevents a second concurrent one.
-        if (submitButton.getProgress() == 50) {
+        if (submitButton.getProgress() == INDETERMINATE_STATE_PROGRESS) {
             return;
-        } else if (submitButton.getProgress() == -1 || submitButton.getProgress() == 100) {
-            submitButton.setProgress(0);
+        } else if (submitButton.getProgress() == ERROR_STATE_PROGRESS || submitButton.getProgress() == SUCCESS_STATE_PROGRESS) {
+            submitButton.setProgress(IDLE_STATE_PROGRESS);
         } else {
             // Validation runs before the progress is set to 50, so a rejected submit leaves the
             // button idle.
             if (isOut()) {
                 toast("各个体式加起来的时间时间超出本次练习的总时间，请修改！");
             } else {
-                submitButton.setProgress(50);
+                submitButton.setProgress(INDETERMINATE_STATE_PROGRESS);
                 // No start image means nothing to upload. Otherwise the order is start image, then
                 // finish image, then saveExercise().
                 if (mStartUri == null) {
@@ -232,7 +237,7 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
                 if (e == null) {
                     uploadFinishImage();
                 } else {
-                    submitButton.setProgress(-1);
+                    submitButton.setProgress(ERROR_STATE_PROGRESS);
                     String message = ExceptionHelper
                             .turnErrorMessage(e, EditExerciseActivity.this);
                     toast(message);
@@ -246,7 +251,7 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.e(TAG, e.getLocalizedMessage());
-            submitButton.setProgress(-1);
+            submitButton.setProgress(ERROR_STATE_PROGRESS);
             toast(R.string.err_retry);
         }
     }
@@ -263,7 +268,7 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
                 if (e == null) {
                     saveExercise();
                 } else {
-                    submitButton.setProgress(-1);
+                    submitButton.setProgress(ERROR_STATE_PROGRESS);
                     String message = ExceptionHelper
                             .turnErrorMessage(e, EditExerciseActivity.this);
                     toast(message);
@@ -276,7 +281,7 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.e(TAG, e.getLocalizedMessage());
-            submitButton.setProgress(-1);
+            submitButton.setProgress(ERROR_STATE_PROGRESS);
             toast(R.string.err_retry);
         }
 
@@ -335,7 +340,7 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
                         String message = ExceptionHelper.turnErrorMessage(e,
                                 EditExerciseActivity.this);
                         toast(message);
-                        submitButton.setProgress(-1);
+                        submitButton.setProgress(ERROR_STATE_PROGRESS);
                     }
                 }
             });
@@ -355,7 +360,7 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
                         if (e == null) {
                             updateUserInfo(avUser);
                         } else {
-                            submitButton.setProgress(-1);
+                            submitButton.setProgress(ERROR_STATE_PROGRESS);
                             String message = ExceptionHelper
                                     .turnErrorMessage(e, EditExerciseActivity.this);
                             toast(message);
@@ -397,13 +402,13 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
             @Override
             public void done(AVException e) {
                 if (e == null) {
-                    submitButton.setProgress(100);
+                    submitButton.setProgress(SUCCESS_STATE_PROGRESS);
                     delayIntent();
                 } else {
                     String message = ExceptionHelper.turnErrorMessage(e,
                             EditExerciseActivity.this);
                     toast(message);
-                    submitButton.setProgress(-1);
+                    submitButton.setProgress(ERROR_STATE_PROGRESS);
                 }
             }
         });
@@ -431,7 +436,7 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
                     String message = ExceptionHelper
                             .turnErrorMessage(e, EditExerciseActivity.this);
                     toast(message);
-                    submitButton.setProgress(-1);
+                    submitButton.setProgress(ERROR_STATE_PROGRESS);
                 }
 
             }
@@ -467,7 +472,7 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
                     String message = ExceptionHelper.turnErrorMessage(e,
                             EditExerciseActivity.this);
                     toast(message);
-                    submitButton.setProgress(-1);
+                    submitButton.setProgress(ERROR_STATE_PROGRESS);
                 }
             }
         });

@@ -40,6 +40,11 @@ import me.lanvitia.yoga.utils.FileUtils;
 import me.lanvitia.yoga.utils.LogUtil;
 import me.lanvitia.yoga.utils.User;
 
+import static com.dd.CircularProgressButton.ERROR_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.IDLE_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.INDETERMINATE_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.SUCCESS_STATE_PROGRESS;
+
 public class EditProfileActivity extends ToolbarActivity {
 
     private static final int GET_PICTURE_FROM_ALBUM = 200;
@@ -148,14 +153,14 @@ public class EditProfileActivity extends ToolbarActivity {
     void submitProfile() {
         // After a success (100) or an error (-1), a click only resets the button to 0. A further
         // click is needed to submit again.
-        if (ok.getProgress() != 100 && ok.getProgress() != -1) {
+        if (ok.getProgress() != SUCCESS_STATE_PROGRESS && ok.getProgress() != ERROR_STATE_PROGRESS) {
             // The stored name and password are used to log in again. The returned user replaces
             // mUser, so every field put in update() goes onto that object.
             AVUser.logInInBackground(User.getName(this), User.getPwd(this), new LogInCallback<AVUser>() {
                 @Override
                 public void done(AVUser avUser, AVException e) {
                     if (e == null) {
-                        ok.setProgress(50);
+                        ok.setProgress(INDETERMINATE_STATE_PROGRESS);
                         mUser = avUser;
                         // With a new avatar picked, the image is uploaded first. update() runs
                         // only from the upload callback, so the user is saved holding a reference
@@ -169,12 +174,12 @@ public class EditProfileActivity extends ToolbarActivity {
                     } else {
                         String msg = ExceptionHelper.turnErrorMessage(e, EditProfileActivity.this);
                         toast(msg);
-                        ok.setProgress(-1);
+                        ok.setProgress(ERROR_STATE_PROGRESS);
                     }
                 }
             });
         } else {
-            ok.setProgress(0);
+            ok.setProgress(IDLE_STATE_PROGRESS);
         }
 
     }
@@ -307,12 +312,12 @@ public class EditProfileActivity extends ToolbarActivity {
                 if (e == null) {
                     User.saveUser(EditProfileActivity.this, mUser.getUsername(), User.getPwd(EditProfileActivity.this),
                             User.getTime(EditProfileActivity.this), User.getAvatar(EditProfileActivity.this));
-                    ok.setProgress(100);
+                    ok.setProgress(SUCCESS_STATE_PROGRESS);
                     delayFinish();
                 } else {
                     String msg = ExceptionHelper.turnErrorMessage(e, EditProfileActivity.this);
                     toast(msg);
-                    ok.setProgress(-1);
+                    ok.setProgress(ERROR_STATE_PROGRESS);
                 }
             }
         });
@@ -325,7 +330,7 @@ public class EditProfileActivity extends ToolbarActivity {
                 if (e == null) {
                     update();
                 } else {
-                    ok.setProgress(-1);
+                    ok.setProgress(ERROR_STATE_PROGRESS);
                     String msg = ExceptionHelper.turnErrorMessage(e, EditProfileActivity.this);
                     toast(msg);
                 }
@@ -340,7 +345,7 @@ public class EditProfileActivity extends ToolbarActivity {
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.e(TAG, e.getLocalizedMessage());
-            ok.setProgress(-1);
+            ok.setProgress(ERROR_STATE_PROGRESS);
             toast(R.string.err_retry);
         }
     }

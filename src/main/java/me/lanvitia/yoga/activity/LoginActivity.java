@@ -38,6 +38,11 @@ import me.lanvitia.yoga.utils.ExceptionHelper;
 import me.lanvitia.yoga.utils.LogUtil;
 import me.lanvitia.yoga.utils.User;
 
+import static com.dd.CircularProgressButton.ERROR_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.IDLE_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.INDETERMINATE_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.SUCCESS_STATE_PROGRESS;
+
 public class LoginActivity extends BaseActivity {
 
     @Bind(R.id.userEdit)
@@ -92,11 +97,11 @@ public class LoginActivity extends BaseActivity {
     public void login(View view) {
 
         // A log-in is still running.
-        if (loginButton.getProgress() == 50) {
+        if (loginButton.getProgress() == INDETERMINATE_STATE_PROGRESS) {
             return;
         }
-        if (loginButton.getProgress() == -1 || loginButton.getProgress() == 100) {
-            loginButton.setProgress(0);
+        if (loginButton.getProgress() == ERROR_STATE_PROGRESS || loginButton.getProgress() == SUCCESS_STATE_PROGRESS) {
+            loginButton.setProgress(IDLE_STATE_PROGRESS);
         } else {
             String user = userEdit.getText().toString().trim();
             String pwd = passwordEdit.getText().toString().trim();
@@ -105,7 +110,7 @@ public class LoginActivity extends BaseActivity {
             } else if (TextUtils.isEmpty(pwd)) {
                 toast(getString(R.string.pwd_can_not_empty));
             } else {
-                loginButton.setProgress(50);
+                loginButton.setProgress(INDETERMINATE_STATE_PROGRESS);
                 AVUser.logInInBackground(user, pwd, logInCallback);
             }
         }
@@ -250,7 +255,7 @@ public class LoginActivity extends BaseActivity {
                 Long time = System.currentTimeMillis();
                 User.saveUser(LoginActivity.this, userEdit.getText().toString().trim(),
                         passwordEdit.getText().toString().trim(), time, null);
-                loginButton.setProgress(100);
+                loginButton.setProgress(SUCCESS_STATE_PROGRESS);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -260,7 +265,7 @@ public class LoginActivity extends BaseActivity {
                 }, 500);
 
             } else {
-                loginButton.setProgress(-1);
+                loginButton.setProgress(ERROR_STATE_PROGRESS);
                 String msg = ExceptionHelper.turnErrorMessage(e, LoginActivity.this);
                 LogUtil.d(TAG, e.getCode() + "");
                 toast(msg);

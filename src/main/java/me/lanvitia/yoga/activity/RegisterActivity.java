@@ -36,6 +36,11 @@ import me.lanvitia.yoga.utils.ExceptionHelper;
 import me.lanvitia.yoga.utils.User;
 import me.lanvitia.yoga.widget.TimeButton;
 
+import static com.dd.CircularProgressButton.ERROR_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.IDLE_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.INDETERMINATE_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.SUCCESS_STATE_PROGRESS;
+
 /**
  * Registration screen: checks the form, verifies the SMS code, then signs up, adding province and
  * city when a location fix or the area picker supplied them.
@@ -89,8 +94,8 @@ public class RegisterActivity extends ToolbarActivity implements AMapLocationLis
      */
     @OnClick(R.id.registerButton)
     public void register(View view) {
-        if (registerButton.getProgress() == -1 || registerButton.getProgress() == 100) {
-            registerButton.setProgress(0);
+        if (registerButton.getProgress() == ERROR_STATE_PROGRESS || registerButton.getProgress() == SUCCESS_STATE_PROGRESS) {
+            registerButton.setProgress(IDLE_STATE_PROGRESS);
         } else {
             String phone = phoneEdit.getText().toString().trim();
             String userName = nickName.getText().toString().trim();
@@ -124,7 +129,7 @@ public class RegisterActivity extends ToolbarActivity implements AMapLocationLis
                 return;
             }
             // Every failure path below sets -1 and success sets 100.
-            registerButton.setProgress(50);
+            registerButton.setProgress(INDETERMINATE_STATE_PROGRESS);
             mUser = new AVUser();
             mUser.setUsername(userName);
             mUser.setPassword(pwd);
@@ -150,7 +155,7 @@ public class RegisterActivity extends ToolbarActivity implements AMapLocationLis
                     } else {
                         String msg = ExceptionHelper.turnErrorMessage(e, RegisterActivity.this);
                         toast(msg);
-                        registerButton.setProgress(-1);
+                        registerButton.setProgress(ERROR_STATE_PROGRESS);
                     }
 
                 }
@@ -279,7 +284,7 @@ public class RegisterActivity extends ToolbarActivity implements AMapLocationLis
                         passwordEdit.getText().toString().trim(),
                         time,
                         null);
-                registerButton.setProgress(100);
+                registerButton.setProgress(SUCCESS_STATE_PROGRESS);
                 // The 500 ms delay keeps the success state visible before this screen closes.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -290,7 +295,7 @@ public class RegisterActivity extends ToolbarActivity implements AMapLocationLis
                     }
                 }, 500L);
             } else {
-                registerButton.setProgress(-1);
+                registerButton.setProgress(ERROR_STATE_PROGRESS);
                 String msg = ExceptionHelper.turnErrorMessage(e, RegisterActivity.this);
                 toast(msg);
             }

@@ -21,6 +21,11 @@ import me.lanvitia.yoga.R;
 import me.lanvitia.yoga.utils.ExceptionHelper;
 import me.lanvitia.yoga.utils.TimeHelper;
 
+import static com.dd.CircularProgressButton.ERROR_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.IDLE_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.INDETERMINATE_STATE_PROGRESS;
+import static com.dd.CircularProgressButton.SUCCESS_STATE_PROGRESS;
+
 /**
  * Editor for a "journal" note. It creates a new note, or updates an existing one when an object id
  * arrives in the "data" bundle.
@@ -68,8 +73,8 @@ public class TakeNotesActivity extends ToolbarActivity {
     void submit() {
         // Progress doubles as the button state: 0 idle, 50 saving, 100 saved, -1 failed. After
         // success or failure a click only resets to idle, and the next click submits.
-        if (submitButton.getProgress() == -1 || submitButton.getProgress() == 100) {
-            submitButton.setProgress(0);
+        if (submitButton.getProgress() == ERROR_STATE_PROGRESS || submitButton.getProgress() == SUCCESS_STATE_PROGRESS) {
+            submitButton.setProgress(IDLE_STATE_PROGRESS);
         } else {
             // Only the title is trimmed; the text is kept as typed.
             final String title = titleEditView.getText().toString().trim();
@@ -97,17 +102,17 @@ public class TakeNotesActivity extends ToolbarActivity {
                 note.put("text", text);
                 note.put("title", title);
                 note.put("owner", AVUser.getCurrentUser());
-                submitButton.setProgress(50);
+                submitButton.setProgress(INDETERMINATE_STATE_PROGRESS);
                 note.saveInBackground(new SaveCallback() {
                     @Override
                     public void done(AVException e) {
                         // A null exception means the save succeeded.
                         if (e == null) {
-                            submitButton.setProgress(100);
+                            submitButton.setProgress(SUCCESS_STATE_PROGRESS);
                             mObjectId = note.getObjectId();
                             delayToDetailActivity(title, text);
                         } else {
-                            submitButton.setProgress(-1);
+                            submitButton.setProgress(ERROR_STATE_PROGRESS);
                             String msg = ExceptionHelper.turnErrorMessage(e, TakeNotesActivity.this);
                             toast(msg);
                         }
