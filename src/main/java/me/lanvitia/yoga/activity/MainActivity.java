@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 
 import butterknife.Bind;
@@ -78,7 +79,7 @@ public class MainActivity extends ToolbarActivity implements TabBar.OnTabClickLi
      */
     private boolean isSeventhDay() {
         Long loginTime = User.getTime(this);
-        Boolean t = System.currentTimeMillis() - loginTime >= 604800000;
+        Boolean t = System.currentTimeMillis() - loginTime >= DateUtils.WEEK_IN_MILLIS;
         return (t && !User.isAlert(this));
     }
 
@@ -152,7 +153,7 @@ public class MainActivity extends ToolbarActivity implements TabBar.OnTabClickLi
         super.onRestart();
         if (exerciseFragment != null) {
             PreferencesUtil.init(MainActivity.this);
-            exerciseFragment.mStatus = PreferencesUtil.getInt("status", 100);
+            exerciseFragment.mStatus = PreferencesUtil.getInt("status", exerciseFragment.STATUS_NOT_STARTED);
             exerciseFragment.mStartTime = PreferencesUtil.getLong("startTime", 0);
         }
     }

@@ -378,9 +378,8 @@ public class ExerciseFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Activity activity = getActivity();
         // Cancelled pickers change nothing.
-        if (resultCode == activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case GET_PICTURE_FROM_ALBUM_START:
                     mStartUri = data.getData();

@@ -1,5 +1,6 @@
 package me.lanvitia.yoga.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,8 +104,8 @@ public class NoteListFragment extends BaseFragment {
         mSpinner.setAdapter(spinnerAdapter);
         // The host activity must be a ToolbarActivity, or this cast throws ClassCastException.
         ToolbarActivity activity = (ToolbarActivity) getActivity();
-        // 0 is a fully transparent color, so the toolbar's own background shows through.
-        mSpinner.setBackgroundColor(0);
+        // The toolbar's own background shows through.
+        mSpinner.setBackgroundColor(Color.TRANSPARENT);
         activity.addExtraView(mSpinner);
         month = new TextView(getActivity());
         month.setText(getMonthText(Integer.valueOf(TimeHelper.getCurrentMonth())));

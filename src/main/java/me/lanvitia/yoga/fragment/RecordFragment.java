@@ -1,6 +1,7 @@
 package me.lanvitia.yoga.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.view.LayoutInflater;
@@ -104,8 +105,8 @@ public class RecordFragment extends BaseFragment {
             }
         };
         mSpinner.setAdapter(spinnerAdapter);
-        // 0 is a fully transparent color, so the toolbar's own background shows through.
-        mSpinner.setBackgroundColor(0);
+        // The toolbar's own background shows through.
+        mSpinner.setBackgroundColor(Color.TRANSPARENT);
         // The host activity must be a ToolbarActivity, or this cast throws ClassCastException.
         ToolbarActivity activity = (ToolbarActivity) getActivity();
         activity.addExtraView(mSpinner);
