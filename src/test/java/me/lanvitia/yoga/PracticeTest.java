@@ -214,7 +214,7 @@ public class PracticeTest extends AppTest {
     @Test
     public void practiceListShowsTheChosenYearAndMonthAndOpensAPractice() {
         AVUser user = signIn("ann", "secret1");
-        int year = Integer.parseInt(TimeHelper.getCurrentYeal());
+        int year = Integer.parseInt(TimeHelper.getCurrentYear());
         int month = Integer.parseInt(TimeHelper.getCurrentMonth());
         int other = month % 12 + 1;
         for (Object[] row : new Object[][]{{year, month, "calm"}, {year, other, "tired"}, {year - 1, other, "old"}}) {

@@ -105,9 +105,9 @@ public class BasicSettingActivity extends ToolbarActivity {
             public void done(AVException e) {
                 if (e == null) {
                     ok.setProgress(SUCCESS_STATE_PROGRESS);
-                    Long l = System.currentTimeMillis();
+                    Long time = System.currentTimeMillis();
                     String name = User.getName(BasicSettingActivity.this);
-                    User.saveUser(BasicSettingActivity.this, name, newPwd.getText().toString().trim(), l, null);
+                    User.saveUser(BasicSettingActivity.this, name, newPwd.getText().toString().trim(), time, null);
                     toast(getString(R.string.update_ok));
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -192,8 +192,8 @@ public class BodyEvaluationActivity extends ToolbarActivity {
 	 * nothing, so a failed request leaves exerciseTime as laid out.
 	 */
 	private void getPersonData() {
-		String getPersonUrl = getString(R.string.stats_host) + "/yujia/api/person.php?uid=" + AVUser.getCurrentUser().getObjectId();
-		StringRequest stringRequest = new StringRequest(getPersonUrl,
+		String personUrl = getString(R.string.stats_host) + "/yujia/api/person.php?uid=" + AVUser.getCurrentUser().getObjectId();
+		StringRequest stringRequest = new StringRequest(personUrl,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {

@@ -154,8 +154,8 @@ public class EditEvaluationActivity extends ToolbarActivity {
         String birthdayText = String.format(getResources().getString(R.string.birthday), mUser.getString("birth"));
         birthday.setText(birthdayText);
 
-        String loactionText = String.format(getResources().getString(R.string.location), mUser.getString("province"));
-        location.setText(loactionText);
+        String locationText = String.format(getResources().getString(R.string.location), mUser.getString("province"));
+        location.setText(locationText);
 
         liupai.setText(mUser.getString("liupai"));
 

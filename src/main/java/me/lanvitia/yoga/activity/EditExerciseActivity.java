@@ -190,7 +190,7 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
                 if (mStartUri == null) {
                     saveExercise();
                 } else {
-                    upLoadStartImage();
+                    uploadStartImage();
                 }
             }
 
@@ -229,7 +229,7 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
      * Uploads the file at mStartUri's path as "startImage.jpeg". The finish image upload starts
      * only from the success callback.
      */
-    private void upLoadStartImage() {
+    private void uploadStartImage() {
         SaveCallback startSaveCallback = new SaveCallback() {
 
             @Override
@@ -324,18 +324,18 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
 
             mExercise.setCostTime(mCostTime);
             // Month and year come from the current date, not the start time, and must match what
-            // fetchMyGows() queries.
+            // fetchMyGrows() queries.
             mExercise.setMonth(TimeHelper.getCurrentMonth());
-            mExercise.setYear(TimeHelper.getCurrentYeal());
+            mExercise.setYear(TimeHelper.getCurrentYear());
             mExercise.put("owner", AVUser.getCurrentUser());
 
             mExercise.saveInBackground(new SaveCallback() {
                 @Override
                 public void done(AVException e) {
                     if (e == null) {
-                        // The chain continues: fetchMyGows, then updateMyGrow, then getUserInfo,
+                        // The chain continues: fetchMyGrows, then updateMyGrow, then getUserInfo,
                         // then updateUserInfo, then delayIntent.
-                        fetchMyGows();
+                        fetchMyGrows();
                     } else {
                         String message = ExceptionHelper.turnErrorMessage(e,
                                 EditExerciseActivity.this);
@@ -373,12 +373,12 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
      * Starts from the user's stored values. Each one is replaced, not added to, by the exercise's
      * non-empty string field of the same name.
      */
-    private void updateUserInfo(AVUser u) {
-        int sustainTime = u.getInt("sustainTime");
-        int think = u.getInt("think");
-        int way = u.getInt("way");
-        int breath = u.getInt("breath");
-        int clean = u.getInt("clean");
+    private void updateUserInfo(AVUser user) {
+        int sustainTime = user.getInt("sustainTime");
+        int think = user.getInt("think");
+        int way = user.getInt("way");
+        int breath = user.getInt("breath");
+        int clean = user.getInt("clean");
 
         if (!TextUtils.isEmpty(mExercise.getString("sustainTime")))
             sustainTime = Integer.valueOf(mExercise.getString("sustainTime"));
@@ -391,13 +391,13 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
         if (!TextUtils.isEmpty(mExercise.getString("clean")))
             clean = Integer.valueOf(mExercise.getString("clean"));
 
-        LogUtil.d(TAG, u.getSessionToken());
-        u.put("sustainTime", sustainTime);
-        u.put("think", think);
-        u.put("way", way);
-        u.put("breath", breath);
-        u.put("clean", clean);
-        u.saveInBackground(new SaveCallback() {
+        LogUtil.d(TAG, user.getSessionToken());
+        user.put("sustainTime", sustainTime);
+        user.put("think", think);
+        user.put("way", way);
+        user.put("breath", breath);
+        user.put("clean", clean);
+        user.saveInBackground(new SaveCallback() {
 
             @Override
             public void done(AVException e) {
@@ -419,10 +419,10 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
      * Finds this user's MyGrow records for the current year and month. Their count decides the new
      * record's state.
      */
-    private void fetchMyGows() {
+    private void fetchMyGrows() {
         final AVQuery<AVObject> query = AVQuery.getQuery("MyGrow");
         query.whereEqualTo("owner", AVUser.getCurrentUser());
-        query.whereEqualTo("year", TimeHelper.getCurrentYeal());
+        query.whereEqualTo("year", TimeHelper.getCurrentYear());
         query.whereEqualTo("month", TimeHelper.getCurrentMonth());
         query.orderByAscending("createdAt");
         query.findInBackground(new FindCallback<AVObject>() {
@@ -447,7 +447,7 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
     private void updateMyGrow(int size, List<AVObject> list) {
         AVObject grow = new AVObject("MyGrow");
         grow.put("owner", AVUser.getCurrentUser());
-        grow.put("year", TimeHelper.getCurrentYeal());
+        grow.put("year", TimeHelper.getCurrentYear());
         grow.put("month", TimeHelper.getCurrentMonth());
         grow.put("object", mExercise);
         // With 0 records, a new "first" record is created. With 1, a new "last" record is created.

@@ -209,10 +209,10 @@ public class EditProfileActivity extends ToolbarActivity {
         SelecteAreaFragment selecteAreaFragment = new SelecteAreaFragment();
         selecteAreaFragment.setSelectedFinishListener(new SelecteAreaFragment.FinishListener() {
             @Override
-            public void onFinish(String provice, String city) {
+            public void onFinish(String province, String city) {
                 // Province and city are joined with no separator. The result is saved under the
                 // "province" key.
-                location.setText(provice + city);
+                location.setText(province + city);
             }
         });
         selecteAreaFragment.show(getSupportFragmentManager(), "selected");
@@ -228,8 +228,8 @@ public class EditProfileActivity extends ToolbarActivity {
     void selectedSex() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle(R.string.selecte_sex);
-        final String[] mItems = {getString(R.string.man), getString(R.string.female)};
-        dialogBuilder.setItems(mItems, new DialogInterface.OnClickListener() {
+        final String[] items = {getString(R.string.man), getString(R.string.female)};
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Index 0 is the first item (man). Any other index sets female.
@@ -248,8 +248,8 @@ public class EditProfileActivity extends ToolbarActivity {
     void showSelectedDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setTitle(R.string.update_avatar);
-        final String[] mItems = {getString(R.string.camera), getString(R.string.photo)};
-        dialogBuilder.setItems(mItems, new DialogInterface.OnClickListener() {
+        final String[] items = {getString(R.string.camera), getString(R.string.photo)};
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {

@@ -314,10 +314,10 @@ public class EvaluationReportActivity extends ToolbarActivity {
                 dataSets.add(thinkDataSet);
                 dataSets.add(cleanDataSet);
                 dataSets.add(wayDataSet);
-                LineData lineDatadata = new LineData(xVals, dataSets);
+                LineData lineData = new LineData(xVals, dataSets);
 
                 chart.setDescription(" ");
-                chart.setData(lineDatadata);
+                chart.setData(lineData);
                 chart.animateY(1000);
 
             } catch (JSONException e) {
@@ -388,14 +388,14 @@ public class EvaluationReportActivity extends ToolbarActivity {
      * Fills the measurement rows from the current AVUser and sets the start-day count.
      */
     private void init() {
-        AVUser mUser = AVUser.getCurrentUser();
+        AVUser user = AVUser.getCurrentUser();
         // Reset first, so a failed parse below leaves 0 and not a stale count.
         days = 0;
         // A startTime equal to the literal in this check is skipped like an empty one.
-        if (!TextUtils.isEmpty(mUser.getString("startTime")) && !mUser.getString("startTime").equals("请选择")){
+        if (!TextUtils.isEmpty(user.getString("startTime")) && !user.getString("startTime").equals("请选择")){
             try {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                Date date = format.parse(mUser.getString("startTime"));
+                Date date = format.parse(user.getString("startTime"));
                 // Whole days from the start date to today, also when it lies in an earlier year.
                 days = (int) Math.round((format.parse(format.format(new Date())).getTime() - date.getTime()) / (24 * 60 * 60 * 1000.0));
             } catch (ParseException e) {
@@ -408,14 +408,14 @@ public class EvaluationReportActivity extends ToolbarActivity {
         // empty value counts as 0 for the comparison. The arrow points down when the value fell
         // and up when it rose, and keeps its layout visibility when the two are equal. Example:
         // weight "60" with no oldWeight gives 60 > 0, so the up arrow shows.
-        String heightStr = String.format(getResources().getString(R.string.height),mUser.getString("height"));
+        String heightStr = String.format(getResources().getString(R.string.height),user.getString("height"));
         height.setText(heightStr);
         float newHeight = 0,oldHeight = 0;
-        if (!TextUtils.isEmpty(mUser.getString("height"))){
-            newHeight = Float.valueOf(mUser.getString("height"));
+        if (!TextUtils.isEmpty(user.getString("height"))){
+            newHeight = Float.valueOf(user.getString("height"));
         }
-        if (!TextUtils.isEmpty(mUser.getString("oldHeight"))){
-            oldHeight = Float.valueOf(mUser.getString("oldHeight"));
+        if (!TextUtils.isEmpty(user.getString("oldHeight"))){
+            oldHeight = Float.valueOf(user.getString("oldHeight"));
         }
         if (newHeight < oldHeight) {
             heightArrow.setVisibility(View.VISIBLE);
@@ -425,14 +425,14 @@ public class EvaluationReportActivity extends ToolbarActivity {
             heightArrow.setVisibility(View.VISIBLE);
             heightArrow.setImageResource(R.drawable.ic_action_arrow_top);
         }
-        String weightStr = String.format(getResources().getString(R.string.weight),mUser.getString("weight"));
+        String weightStr = String.format(getResources().getString(R.string.weight),user.getString("weight"));
         weight.setText(weightStr);
         float newWeight = 0,oldWeight = 0;
-        if (!TextUtils.isEmpty(mUser.getString("weight"))){
-            newWeight = Float.valueOf(mUser.getString("weight"));
+        if (!TextUtils.isEmpty(user.getString("weight"))){
+            newWeight = Float.valueOf(user.getString("weight"));
         }
-        if (!TextUtils.isEmpty(mUser.getString("oldWeight"))){
-            oldWeight = Float.valueOf(mUser.getString("oldWeight"));
+        if (!TextUtils.isEmpty(user.getString("oldWeight"))){
+            oldWeight = Float.valueOf(user.getString("oldWeight"));
         }
         if (newWeight < oldWeight) {
             weightArrow.setVisibility(View.VISIBLE);
@@ -442,14 +442,14 @@ public class EvaluationReportActivity extends ToolbarActivity {
             weightArrow.setVisibility(View.VISIBLE);
             weightArrow.setImageResource(R.drawable.ic_action_arrow_top);
         }
-        String axungeStr = String.format(getResources().getString(R.string.axunge),mUser.getString("axunge"));
+        String axungeStr = String.format(getResources().getString(R.string.axunge),user.getString("axunge"));
         axunge.setText(axungeStr);
         float newAxunge = 0,oldAxunge = 0;
-        if (!TextUtils.isEmpty(mUser.getString("axunge"))){
-            newAxunge = Float.valueOf(mUser.getString("axunge"));
+        if (!TextUtils.isEmpty(user.getString("axunge"))){
+            newAxunge = Float.valueOf(user.getString("axunge"));
         }
-        if (!TextUtils.isEmpty(mUser.getString("oldAxunge"))){
-            oldAxunge = Float.valueOf(mUser.getString("oldAxunge"));
+        if (!TextUtils.isEmpty(user.getString("oldAxunge"))){
+            oldAxunge = Float.valueOf(user.getString("oldAxunge"));
         }
         if (newAxunge < oldAxunge) {
             axungeArrow.setVisibility(View.VISIBLE);
@@ -459,14 +459,14 @@ public class EvaluationReportActivity extends ToolbarActivity {
             axungeArrow.setVisibility(View.VISIBLE);
             axungeArrow.setImageResource(R.drawable.ic_action_arrow_top);
         }
-        String muscleStr = String.format(getResources().getString(R.string.muscle),mUser.getString("muscle"));
+        String muscleStr = String.format(getResources().getString(R.string.muscle),user.getString("muscle"));
         muscle.setText(muscleStr);
         float newMuscle = 0,oldMuscle = 0;
-        if (!TextUtils.isEmpty(mUser.getString("muscle"))){
-            newMuscle = Float.valueOf(mUser.getString("muscle"));
+        if (!TextUtils.isEmpty(user.getString("muscle"))){
+            newMuscle = Float.valueOf(user.getString("muscle"));
         }
-        if (!TextUtils.isEmpty(mUser.getString("oldMuscle"))){
-            oldMuscle = Float.valueOf(mUser.getString("oldMuscle"));
+        if (!TextUtils.isEmpty(user.getString("oldMuscle"))){
+            oldMuscle = Float.valueOf(user.getString("oldMuscle"));
         }
         if (newMuscle < oldMuscle) {
             muscleArrow.setVisibility(View.VISIBLE);
@@ -476,14 +476,14 @@ public class EvaluationReportActivity extends ToolbarActivity {
             muscleArrow.setVisibility(View.VISIBLE);
             muscleArrow.setImageResource(R.drawable.ic_action_arrow_top);
         }
-        String visceraStr = String.format(getResources().getString(R.string.viscera),mUser.getString("viscera"));
+        String visceraStr = String.format(getResources().getString(R.string.viscera),user.getString("viscera"));
         viscera.setText(visceraStr);
         float newViscera = 0,oldViscera = 0;
-        if (!TextUtils.isEmpty(mUser.getString("viscera"))){
-            newViscera = Float.valueOf(mUser.getString("viscera"));
+        if (!TextUtils.isEmpty(user.getString("viscera"))){
+            newViscera = Float.valueOf(user.getString("viscera"));
         }
-        if (!TextUtils.isEmpty(mUser.getString("oldViscera"))){
-            oldViscera = Float.valueOf(mUser.getString("oldViscera"));
+        if (!TextUtils.isEmpty(user.getString("oldViscera"))){
+            oldViscera = Float.valueOf(user.getString("oldViscera"));
         }
         if (newViscera < oldViscera) {
             visceraArrow.setVisibility(View.VISIBLE);
@@ -493,14 +493,14 @@ public class EvaluationReportActivity extends ToolbarActivity {
             visceraArrow.setVisibility(View.VISIBLE);
             visceraArrow.setImageResource(R.drawable.ic_action_arrow_top);
         }
-        String metabolismStr = String.format(getResources().getString(R.string.metabolism),mUser.getString("metabolism"));
+        String metabolismStr = String.format(getResources().getString(R.string.metabolism),user.getString("metabolism"));
         metabolism.setText(metabolismStr);
         float newMetabolism = 0,oldMetabolism = 0;
-        if (!TextUtils.isEmpty(mUser.getString("metabolism"))){
-            newMetabolism = Float.valueOf(mUser.getString("metabolism"));
+        if (!TextUtils.isEmpty(user.getString("metabolism"))){
+            newMetabolism = Float.valueOf(user.getString("metabolism"));
         }
-        if (!TextUtils.isEmpty(mUser.getString("oldMetabolism"))){
-            oldMetabolism = Float.valueOf(mUser.getString("oldMetabolism"));
+        if (!TextUtils.isEmpty(user.getString("oldMetabolism"))){
+            oldMetabolism = Float.valueOf(user.getString("oldMetabolism"));
         }
         if (newMetabolism < oldMetabolism) {
             metabolismArrow.setVisibility(View.VISIBLE);
@@ -510,14 +510,14 @@ public class EvaluationReportActivity extends ToolbarActivity {
             metabolismArrow.setVisibility(View.VISIBLE);
             metabolismArrow.setImageResource(R.drawable.ic_action_arrow_top);
         }
-        String waterStr = String.format(getResources().getString(R.string.water),mUser.getString("water"));
+        String waterStr = String.format(getResources().getString(R.string.water),user.getString("water"));
         water.setText(waterStr);
         float newWater = 0,oldWater = 0;
-        if (!TextUtils.isEmpty(mUser.getString("water"))){
-            newWater = Float.valueOf(mUser.getString("water"));
+        if (!TextUtils.isEmpty(user.getString("water"))){
+            newWater = Float.valueOf(user.getString("water"));
         }
-        if (!TextUtils.isEmpty(mUser.getString("oldWater"))){
-            oldWater = Float.valueOf(mUser.getString("oldWater"));
+        if (!TextUtils.isEmpty(user.getString("oldWater"))){
+            oldWater = Float.valueOf(user.getString("oldWater"));
         }
         if (newWater < oldWater) {
             waterArrow.setVisibility(View.VISIBLE);
@@ -527,14 +527,14 @@ public class EvaluationReportActivity extends ToolbarActivity {
             waterArrow.setVisibility(View.VISIBLE);
             waterArrow.setImageResource(R.drawable.ic_action_arrow_top);
         }
-        String proteinStr = String.format(getResources().getString(R.string.protein),mUser.getString("protein"));
+        String proteinStr = String.format(getResources().getString(R.string.protein),user.getString("protein"));
         protein.setText(proteinStr);
         float newProtein = 0,oldProtein = 0;
-        if (!TextUtils.isEmpty(mUser.getString("protein"))){
-            newProtein = Float.valueOf(mUser.getString("protein"));
+        if (!TextUtils.isEmpty(user.getString("protein"))){
+            newProtein = Float.valueOf(user.getString("protein"));
         }
-        if (!TextUtils.isEmpty(mUser.getString("oldProtein"))){
-            oldProtein = Float.valueOf(mUser.getString("oldProtein"));
+        if (!TextUtils.isEmpty(user.getString("oldProtein"))){
+            oldProtein = Float.valueOf(user.getString("oldProtein"));
         }
         if (newProtein < oldProtein) {
             proteinArrow.setVisibility(View.VISIBLE);
@@ -544,14 +544,14 @@ public class EvaluationReportActivity extends ToolbarActivity {
             proteinArrow.setVisibility(View.VISIBLE);
             proteinArrow.setImageResource(R.drawable.ic_action_arrow_top);
         }
-        String boneStr = String.format(getResources().getString(R.string.bone),mUser.getString("bone"));
+        String boneStr = String.format(getResources().getString(R.string.bone),user.getString("bone"));
         bone.setText(boneStr);
         float newBone = 0,oldBone = 0;
-        if (!TextUtils.isEmpty(mUser.getString("bone"))){
-            newBone = Float.valueOf(mUser.getString("bone"));
+        if (!TextUtils.isEmpty(user.getString("bone"))){
+            newBone = Float.valueOf(user.getString("bone"));
         }
-        if (!TextUtils.isEmpty(mUser.getString("oldBone"))){
-            oldBone = Float.valueOf(mUser.getString("oldBone"));
+        if (!TextUtils.isEmpty(user.getString("oldBone"))){
+            oldBone = Float.valueOf(user.getString("oldBone"));
         }
         if (newBone < oldBone) {
             boneArrow.setVisibility(View.VISIBLE);
@@ -561,14 +561,14 @@ public class EvaluationReportActivity extends ToolbarActivity {
             boneArrow.setVisibility(View.VISIBLE);
             boneArrow.setImageResource(R.drawable.ic_action_arrow_top);
         }
-        String bmiStr = String.format(getResources().getString(R.string.bmi3),mUser.getString("BMI"));
+        String bmiStr = String.format(getResources().getString(R.string.bmi3),user.getString("BMI"));
         BMI.setText(bmiStr);
         float newBMI = 0,oldBMI = 0;
-        if (!TextUtils.isEmpty(mUser.getString("BMI"))){
-            newBMI = Float.valueOf(mUser.getString("BMI"));
+        if (!TextUtils.isEmpty(user.getString("BMI"))){
+            newBMI = Float.valueOf(user.getString("BMI"));
         }
-        if (!TextUtils.isEmpty(mUser.getString("oldBMI"))){
-            oldBMI = Float.valueOf(mUser.getString("oldBMI"));
+        if (!TextUtils.isEmpty(user.getString("oldBMI"))){
+            oldBMI = Float.valueOf(user.getString("oldBMI"));
         }
         if (newBMI < oldBMI) {
             BMIArrow.setVisibility(View.VISIBLE);
@@ -580,8 +580,8 @@ public class EvaluationReportActivity extends ToolbarActivity {
         }
         // The rating is set only when a sleep value exists; otherwise the bar keeps its layout
         // default.
-        if (!TextUtils.isEmpty(mUser.getString("sleep"))){
-            float star = Float.valueOf(mUser.getString("sleep"));
+        if (!TextUtils.isEmpty(user.getString("sleep"))){
+            float star = Float.valueOf(user.getString("sleep"));
             sleep.setRating(star);
         }
     }

@@ -96,10 +96,10 @@ public class ExerciseDetailActivity extends ToolbarActivity {
         }
     }
 
-    public static void actionStart(Context context, Exercise exercise, String Tag) {
+    public static void actionStart(Context context, Exercise exercise, String tag) {
         Intent intent = new Intent(context, ExerciseDetailActivity.class);
         intent.putExtra("exercise", exercise);
-        intent.putExtra("Tag", Tag);
+        intent.putExtra("Tag", tag);
         context.startActivity(intent);
     }
 }

@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity {
                         register(name, id, avatarUrl);
                     } else {
                         AVUser avUser = list.get(0);
-                        tLogin(avUser.getUsername(), id);
+                        linkedLogin(avUser.getUsername(), id);
                     }
                 } else {
                     String msg = ExceptionHelper.turnErrorMessage(e, LoginActivity.this);
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * A linked account's password is its platform uid, so each account has its own.
      */
-    private void tLogin(String name, final String uid) {
+    private void linkedLogin(String name, final String uid) {
         AVUser.logInInBackground(name, uid, new LogInCallback<AVUser>() {
             @Override
             public void done(AVUser avUser, AVException e) {
@@ -291,10 +291,10 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(Platform plat, int i, Throwable throwable) {
+        public void onError(Platform plat, int action, Throwable throwable) {
             LogUtil.d(TAG, plat.getName());
             // 8 is the user-info action: it is asked again from the platform that failed.
-            if (i == 8) {
+            if (action == 8) {
                 if (SinaWeibo.NAME.equals(plat.getName())) {
                     weibo();
                 } else if (Wechat.NAME.equals(plat.getName())) {
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity {
                     qqLogin();
                 }
             } else {
-                LogUtil.d(TAG, "i：" + i);
+                LogUtil.d(TAG, "i：" + action);
                 toast(getResources().getString(R.string.err_retry));
                 plat.removeAccount();
             }

@@ -45,7 +45,7 @@ public class MainActivity extends ToolbarActivity implements TabBar.OnTabClickLi
 
         mFragmentManager = getSupportFragmentManager();
 
-        setFragmentSeleted(mSection);
+        setFragmentSelected(mSection);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MainActivity extends ToolbarActivity implements TabBar.OnTabClickLi
         return (t && !User.isAlert(this));
     }
 
-    private void setFragmentSeleted(int position) {
+    private void setFragmentSelected(int position) {
         tabBar.setTabSelection(position);
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         hideFragments(transaction);
@@ -161,12 +161,12 @@ public class MainActivity extends ToolbarActivity implements TabBar.OnTabClickLi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ExitApp();
+            exitApp();
         }
         return false;
     }
 
-    public void ExitApp() {
+    public void exitApp() {
         if ((System.currentTimeMillis() - mExitTime) > 2000) {
             toast("再按一次退出");
             mExitTime = System.currentTimeMillis();
@@ -176,7 +176,7 @@ public class MainActivity extends ToolbarActivity implements TabBar.OnTabClickLi
     }
 
     @Override
-    public void onTabClick(int tabPositin) {
-        setFragmentSeleted(tabPositin);
+    public void onTabClick(int tabPosition) {
+        setFragmentSelected(tabPosition);
     }
 }

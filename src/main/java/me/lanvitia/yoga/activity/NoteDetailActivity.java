@@ -99,7 +99,7 @@ public class NoteDetailActivity extends ToolbarActivity {
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only a note opened with Tag "TakeNotesActivity" asks before leaving. Any
+                    // Only a note opened with tag "TakeNotesActivity" asks before leaving. Any
                     // other tag closes at once.
                     if( inActivity.equals("TakeNotesActivity")) {
                         builder.create().show();
@@ -143,24 +143,24 @@ public class NoteDetailActivity extends ToolbarActivity {
     }
 
     /**
-     * Tag must equal "TakeNotesActivity" (toolbar arrow) or "EditExerciseActivity" (back key) for
+     * tag must equal "TakeNotesActivity" (toolbar arrow) or "EditExerciseActivity" (back key) for
      * that exit to show the confirmation dialog.
      */
-    public static void actionStart(Context context, String title, String text, String time, String objectId,String Tag) {
+    public static void actionStart(Context context, String title, String text, String time, String objectId,String tag) {
         Intent intent = new Intent(context, NoteDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString(TITLE, title);
         bundle.putString(TEXT, text);
         bundle.putString(TIME, time);
         bundle.putString(OBJECT_ID, objectId);
-        bundle.putString("Tag", Tag);
+        bundle.putString("Tag", tag);
         intent.putExtra("data", bundle);
         context.startActivity(intent);
     }
     private AlertDialog.Builder builder;
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key confirms only when opened with Tag "EditExerciseActivity". Other keys are
+        // The back key confirms only when opened with tag "EditExerciseActivity". Other keys are
         // not acted on here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if( inActivity.equals("EditExerciseActivity")) {

@@ -95,8 +95,8 @@ public class ProfileActivity extends ToolbarActivity {
         nickName.setText(nicknameAffix);
         String ageAffix = String.format(getResources().getString(R.string.age), mUser.getString("age"));
         age.setText(ageAffix);
-        String bloodAffex = String.format(getResources().getString(R.string.blood_type), mUser.getString("blood"));
-        bloodType.setText(bloodAffex);
+        String bloodAffix = String.format(getResources().getString(R.string.blood_type), mUser.getString("blood"));
+        bloodType.setText(bloodAffix);
         String sexAffix = String.format(getResources().getString(R.string.sex), mUser.getString("sex"));
         sex.setText(sexAffix);
         String birthdayAffix = String.format(getResources().getString(R.string.birthday), mUser.getString("birth"));
@@ -105,8 +105,8 @@ public class ProfileActivity extends ToolbarActivity {
         location.setText(locationAffix);
         String heightAffix = String.format(getResources().getString(R.string.height), mUser.getString("height"));
         height.setText(heightAffix);
-        String weightAffx = String.format(getResources().getString(R.string.weight), mUser.getString("weight"));
-        weight.setText(weightAffx);
+        String weightAffix = String.format(getResources().getString(R.string.weight), mUser.getString("weight"));
+        weight.setText(weightAffix);
         String liupaiAffix = String.format(getResources().getString(R.string.liupai), mUser.getString("liupai"));
         liupai.setText(liupaiAffix);
         String startTimeAffix = String.format(getResources().getString(R.string.start_time), mUser.getString("startTime"));

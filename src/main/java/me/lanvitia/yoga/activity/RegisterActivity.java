@@ -169,7 +169,7 @@ public class RegisterActivity extends ToolbarActivity implements AMapLocationLis
         if (TextUtils.isEmpty(phone)) {
             toast(getString(R.string.please_input_pnone));
         } else {
-            sendButton.setSendStar();
+            sendButton.setSendStart();
             // A number counts as registered if it matches "phone" or "mobilePhoneNumber" on _User.
             // Any match, or a failed query, cancels the countdown and no code is sent.
             AVQuery<AVObject> fromPhone = AVQuery.getQuery("_User");
@@ -186,13 +186,13 @@ public class RegisterActivity extends ToolbarActivity implements AMapLocationLis
                     if (e == null) {
                         if (list.size() != 0) {
                             toast("该手机号码已经注册过，请直接登录！");
-                            sendButton.cancle();
+                            sendButton.cancel();
                         } else {
                             sendPhoneCode(phone);
                         }
                     } else {
                         toast(ExceptionHelper.turnErrorMessage(e, RegisterActivity.this));
-                        sendButton.cancle();
+                        sendButton.cancel();
                     }
 
                 }
@@ -209,11 +209,11 @@ public class RegisterActivity extends ToolbarActivity implements AMapLocationLis
             @Override
             public void done(AVException e) {
                 if (e == null) {
-                    sendButton.star();
+                    sendButton.start();
                 } else {
                     String msg = ExceptionHelper.turnErrorMessage(e, RegisterActivity.this);
                     toast(msg);
-                    sendButton.cancle();
+                    sendButton.cancel();
                 }
             }
         });
@@ -260,9 +260,9 @@ public class RegisterActivity extends ToolbarActivity implements AMapLocationLis
         SelecteAreaFragment selecteAreaFragment = new SelecteAreaFragment();
         selecteAreaFragment.setSelectedFinishListener(new SelecteAreaFragment.FinishListener() {
             @Override
-            public void onFinish(String provice, String city) {
-                selectedArea.setText(provice + city);
-                province = provice;
+            public void onFinish(String province, String city) {
+                selectedArea.setText(province + city);
+                RegisterActivity.this.province = province;
                 RegisterActivity.this.city = city;
             }
         });

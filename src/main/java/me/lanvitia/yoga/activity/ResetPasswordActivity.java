@@ -51,17 +51,17 @@ public class ResetPasswordActivity extends ToolbarActivity {
         if (TextUtils.isEmpty(phone)) {
             toast(getString(R.string.please_input_pnone));
         } else {
-            sendButton.setSendStar();
+            sendButton.setSendStart();
             // On failure the countdown is cancelled so the user can ask for a new code.
             AVUser.requestPasswordResetBySmsCodeInBackground(phone, new RequestMobileCodeCallback() {
                 @Override
                 public void done(AVException e) {
                     if (e == null) {
-                        sendButton.star();
+                        sendButton.start();
                     } else {
                         String msg = ExceptionHelper.turnErrorMessage(e, ResetPasswordActivity.this);
                         toast(msg);
-                        sendButton.cancle();
+                        sendButton.cancel();
                     }
                 }
             });
@@ -86,16 +86,16 @@ public class ResetPasswordActivity extends ToolbarActivity {
             toast(R.string.twice_input_error);
             return;
         }
-        // The result is shown through toast2, which posts to the UI thread.
+        // The result is shown through toastOnUiThread, which posts to the UI thread.
         AVUser.resetPasswordBySmsCodeInBackground(smsCode, password, new UpdatePasswordCallback() {
             @Override
             public void done(AVException e) {
                 if (e == null) {
-                    toast2("修改成功");
+                    toastOnUiThread("修改成功");
                     finish();
                 } else {
                     String msg = ExceptionHelper.turnErrorMessage(e, ResetPasswordActivity.this);
-                    toast2(msg);
+                    toastOnUiThread(msg);
                 }
             }
         });
@@ -106,7 +106,7 @@ public class ResetPasswordActivity extends ToolbarActivity {
      * Posts the toast to the UI thread, so it can be called from a callback running off the main
      * thread.
      */
-    private void toast2(final String msg) {
+    private void toastOnUiThread(final String msg) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

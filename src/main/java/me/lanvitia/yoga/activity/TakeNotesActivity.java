@@ -98,7 +98,7 @@ public class TakeNotesActivity extends ToolbarActivity {
                 // month and year are taken at save time, so every edit rewrites them to the
                 // current month.
                 note.put("month", TimeHelper.getCurrentMonth());
-                note.put("year", TimeHelper.getCurrentYeal());
+                note.put("year", TimeHelper.getCurrentYear());
                 note.put("text", text);
                 note.put("title", title);
                 note.put("owner", AVUser.getCurrentUser());

@@ -33,17 +33,17 @@ public class AlbumGridAdapter extends CommonAdapter<Exercise> implements Section
     @Override
     public void convert(ViewHolder holder, final Exercise item) {
         // A missing date leaves the string null, and that null is passed to setText.
-        String satrt = null;
+        String start = null;
         String stop = null;
         if (item.getDate("startDate") != null){
             // Shows only day and time, for example 5 March 14:07 becomes "05日 14:07". Formatting
             // uses the default time zone.
-            satrt = new SimpleDateFormat("dd日 HH:mm").format(item.getDate("startDate"));
+            start = new SimpleDateFormat("dd日 HH:mm").format(item.getDate("startDate"));
         }
         if (item.getDate("stopDate") != null){
             stop = new SimpleDateFormat("dd日 HH:mm").format(item.getDate("stopDate"));
         }
-        holder.setText(R.id.startTime,satrt);
+        holder.setText(R.id.startTime,start);
         holder.setText(R.id.stopTime,stop);
 
         // Small 180px thumbnails for the grid; a tap loads a 480px version. Both startImage and
@@ -84,10 +84,10 @@ public class AlbumGridAdapter extends CommonAdapter<Exercise> implements Section
     private void showBigImage(String url) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_show_big_image,null);
-        SimpleDraweeView bigImge = (SimpleDraweeView) view.findViewById(R.id.bigImage);
+        SimpleDraweeView bigImage = (SimpleDraweeView) view.findViewById(R.id.bigImage);
         builder.setView(view);
         Uri uri = Uri.parse(url);
-        bigImge.setImageURI(uri);
+        bigImage.setImageURI(uri);
         builder.create().show();
     }
 

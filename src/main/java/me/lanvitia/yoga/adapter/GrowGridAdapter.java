@@ -83,10 +83,10 @@ public class GrowGridAdapter extends CommonAdapter<AVObject> implements SectionI
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_show_big_image,null);
-        SimpleDraweeView bigImge = (SimpleDraweeView) view.findViewById(R.id.bigImage);
+        SimpleDraweeView bigImage = (SimpleDraweeView) view.findViewById(R.id.bigImage);
         builder.setView(view);
         Uri uri = Uri.parse(url);
-        bigImge.setImageURI(uri);
+        bigImage.setImageURI(uri);
         builder.create().show();
     }
 

@@ -15,20 +15,20 @@ import me.lanvitia.yoga.R;
 public class AlbumFragment$$ViewBinder<T extends AlbumFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.noteList, "field 'noteList' and method 'OnItemClick'");
+    view = finder.findRequiredView(source, R.id.noteList, "field 'noteList' and method 'onItemClick'");
     target.noteList = (ListView) finder.castView(view, R.id.noteList, "field 'noteList'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3
 ) {
-          // Only the clicked row's position reaches OnItemClick.
-          target.OnItemClick(p2);
+          // Only the clicked row's position reaches onItemClick.
+          target.onItemClick(p2);
         }
       });
     view = finder.findRequiredView(source, R.id.section, "field 'section'");
     target.section = (ListView) finder.castView(view, R.id.section, "field 'section'");
-    view = finder.findRequiredView(source, R.id.emtpy, "field 'emtpy'");
-    target.emtpy = (RelativeLayout) finder.castView(view, R.id.emtpy, "field 'emtpy'");
+    view = finder.findRequiredView(source, R.id.emtpy, "field 'empty'");
+    target.empty = (RelativeLayout) finder.castView(view, R.id.emtpy, "field 'empty'");
   }
 
   /**
@@ -37,6 +37,6 @@ public class AlbumFragment$$ViewBinder<T extends AlbumFragment> implements Butte
   @Override public void unbind(T target) {
     target.noteList = null;
     target.section = null;
-    target.emtpy = null;
+    target.empty = null;
   }
 }

@@ -48,7 +48,7 @@ public class AlbumFragment extends BaseFragment {
     @Bind(R.id.section)
     ListView section;
     @Bind(R.id.emtpy)
-    RelativeLayout emtpy;
+    RelativeLayout empty;
     private TextView month;
 
     private AlbumGridAdapter mAdapter;
@@ -64,7 +64,7 @@ public class AlbumFragment extends BaseFragment {
     }
 
     private void init() {
-        emtpy.setVisibility(View.VISIBLE);
+        empty.setVisibility(View.VISIBLE);
         mMonths = getMonths();
         // mMonths runs from 12 down to 1, so month m is at index 12 - m; e.g. March (3) is index
         // 9.
@@ -215,7 +215,7 @@ public class AlbumFragment extends BaseFragment {
     }
 
     @OnItemClick(R.id.noteList)
-    void OnItemClick(int position) {
+    void onItemClick(int position) {
         Exercise exercise = mNoteDatas.get(position);
         // Fills the plain fields before handing the exercise on, because only those fields survive
         // parceling.
@@ -252,9 +252,9 @@ public class AlbumFragment extends BaseFragment {
                     mAdapter.notifyDataSetChanged();
                     // The empty view shows only when the query returned no rows.
                     if(mNoteDatas.size() ==0){
-                        emtpy.setVisibility(View.VISIBLE);
+                        empty.setVisibility(View.VISIBLE);
                     } else {
-                        emtpy.setVisibility(View.GONE);
+                        empty.setVisibility(View.GONE);
                     }
                 } else {
                     // On failure the list keeps its previous rows and the error is shown as a
@@ -287,7 +287,7 @@ public class AlbumFragment extends BaseFragment {
      */
     private ArrayList getYears() {
         ArrayList<Integer> data = new ArrayList<>();
-        int current = Integer.valueOf(TimeHelper.getCurrentYeal());
+        int current = Integer.valueOf(TimeHelper.getCurrentYear());
         for (int i = current; i >= 2014; i--) {
             data.add(i);
         }

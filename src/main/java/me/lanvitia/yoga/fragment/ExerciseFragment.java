@@ -209,20 +209,20 @@ public class ExerciseFragment extends BaseFragment {
      * Only the two bound images are accepted. Any other view returns without a dialog.
      */
     private void selectedPicture(final View view) {
-        AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
 
         if (view.equals(mStartImage)) {
-            mDialogBuilder.setTitle(getString(R.string.post_photo_first));
+            dialogBuilder.setTitle(getString(R.string.post_photo_first));
         } else if (view.equals(mFinishImage)) {
-            mDialogBuilder.setTitle(getString(R.string.post_photo_final));
+            dialogBuilder.setTitle(getString(R.string.post_photo_final));
         } else {
             return;
         }
 
         // Item 0 is the camera and item 1 is the album. The click handler relies on this order.
-        String mItems[] = {getActivity().getString(R.string.camera), getActivity().getString(R.string.photo)};
+        String[] items = {getActivity().getString(R.string.camera), getActivity().getString(R.string.photo)};
 
-        mDialogBuilder.setItems(mItems, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -243,7 +243,7 @@ public class ExerciseFragment extends BaseFragment {
 
             }
         });
-        mDialogBuilder.create().show();
+        dialogBuilder.create().show();
     }
 
     private void pictureFromAlbum(int requestCode) {

@@ -10,14 +10,14 @@ import butterknife.ButterKnife;
 import me.lanvitia.yoga.R;
 
 /**
- * Fills NoteListFragment's bound views and routes list clicks to OnItemClick. findRequiredView
+ * Fills NoteListFragment's bound views and routes list clicks to onItemClick. findRequiredView
  * throws when an id is missing and puts the description string in that error.
  */
 public class NoteListFragment$$ViewBinder<T extends me.lanvitia.yoga.fragment.NoteListFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.noteList, "field 'noteList' and method 'OnItemClick'");
+    view = finder.findRequiredView(source, R.id.noteList, "field 'noteList' and method 'onItemClick'");
     target.noteList = finder.castView(view, R.id.noteList, "field 'noteList'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
@@ -29,13 +29,13 @@ public class NoteListFragment$$ViewBinder<T extends me.lanvitia.yoga.fragment.No
           long p3
         ) {
           // Only the row position reaches the fragment.
-          target.OnItemClick(p2);
+          target.onItemClick(p2);
         }
       });
     view = finder.findRequiredView(source, R.id.section, "field 'section'");
     target.section = finder.castView(view, R.id.section, "field 'section'");
-    view = finder.findRequiredView(source, R.id.emtpy, "field 'emtpy'");
-    target.emtpy = finder.castView(view, R.id.emtpy, "field 'emtpy'");
+    view = finder.findRequiredView(source, R.id.emtpy, "field 'empty'");
+    target.empty = finder.castView(view, R.id.emtpy, "field 'empty'");
   }
 
   @Override
@@ -43,6 +43,6 @@ public class NoteListFragment$$ViewBinder<T extends me.lanvitia.yoga.fragment.No
     // These fields stay null until bind runs again.
     target.noteList = null;
     target.section = null;
-    target.emtpy = null;
+    target.empty = null;
   }
 }

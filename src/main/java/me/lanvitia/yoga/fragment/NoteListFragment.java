@@ -45,7 +45,7 @@ public class NoteListFragment extends BaseFragment {
     @Bind(R.id.section)
     ListView section;
     @Bind(R.id.emtpy)
-    RelativeLayout emtpy;
+    RelativeLayout empty;
 
     private Spinner mSpinner;
     private CommonAdapter<Exercise> mAdapter;
@@ -68,7 +68,7 @@ public class NoteListFragment extends BaseFragment {
 
     private void init() {
         // The empty view stays visible until a fetch returns at least one record.
-        emtpy.setVisibility(View.VISIBLE);
+        empty.setVisibility(View.VISIBLE);
         mMonths=getMonths();
         // mMonths runs from 12 down to 1, so month m sits at index 12 - m. In March (3) that is
         // index 9.
@@ -222,7 +222,7 @@ public class NoteListFragment extends BaseFragment {
         mMonths.get(position).setIsSelected(true);
     }
     @OnItemClick(R.id.noteList)
-    void OnItemClick(int i){
+    void onItemClick(int i){
         Exercise exercise=mNoteDatas.get(i);
         exercise.convert();
         ExerciseDetailActivity.actionStart(getActivity(),exercise,"NoteListFragment");
@@ -233,14 +233,14 @@ public class NoteListFragment extends BaseFragment {
      */
     private void getData(int month){
         String year=String.valueOf(mSpinner.getSelectedItem());
-        String Month=String.valueOf(month);
+        String monthText=String.valueOf(month);
         AVQuery<Exercise> query = AVQuery.getQuery("exercise");
         query.orderByDescending("updatedAt");
         // createdAt only orders records that tie on the first sort key.
         query.addDescendingOrder("createdAt");
         query.whereEqualTo("owner", AVUser.getCurrentUser());
         query.whereEqualTo("year",year);
-        query.whereEqualTo("month",Month);
+        query.whereEqualTo("month",monthText);
         // The callback runs later. On success it replaces the list rather than appending, so
         // repeated fetches never duplicate rows.
         query.findInBackground(new FindCallback<Exercise>() {
@@ -255,9 +255,9 @@ public class NoteListFragment extends BaseFragment {
                     mNoteDatas.addAll(list);
                     mAdapter.notifyDataSetChanged();
                     if (mNoteDatas.size() == 0) {
-                        emtpy.setVisibility(View.VISIBLE);
+                        empty.setVisibility(View.VISIBLE);
                     } else {
-                        emtpy.setVisibility(View.GONE);
+                        empty.setVisibility(View.GONE);
                     }
                 } else {
                     // On failure the previous rows stay on screen and only a toast is shown.
@@ -288,7 +288,7 @@ public class NoteListFragment extends BaseFragment {
     private ArrayList getYears() {
         ArrayList<Integer> years = new ArrayList<>();
         int startYear = 2014;
-        int currentYear = Integer.valueOf(TimeHelper.getCurrentYeal());
+        int currentYear = Integer.valueOf(TimeHelper.getCurrentYear());
         for (int i = currentYear; i >= startYear; i--) {
             years.add(i);
         }

@@ -19,8 +19,8 @@ public class RecordFragment$$ViewBinder<T extends me.lanvitia.yoga.fragment.Reco
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.emtpy, "field 'emtpy'");
-    target.emtpy = finder.castView(view, R.id.emtpy, "field 'emtpy'");
+    view = finder.findRequiredView(source, R.id.emtpy, "field 'empty'");
+    target.empty = finder.castView(view, R.id.emtpy, "field 'empty'");
     view = finder.findRequiredView(source, R.id.list, "field 'list' and method 'onItemClick'");
     target.list = finder.castView(view, R.id.list, "field 'list'");
     ((AdapterView<?>) view).setOnItemClickListener(
@@ -56,7 +56,7 @@ public class RecordFragment$$ViewBinder<T extends me.lanvitia.yoga.fragment.Reco
   @Override
   public void unbind(T target) {
     // These fields stay null until bind runs again.
-    target.emtpy = null;
+    target.empty = null;
     target.list = null;
     target.section = null;
     target.fab = null;

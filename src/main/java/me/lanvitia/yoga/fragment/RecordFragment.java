@@ -47,7 +47,7 @@ import me.lanvitia.yoga.utils.TimeHelper;
  */
 public class RecordFragment extends BaseFragment {
    @Bind(R.id.emtpy)
-    RelativeLayout emtpy;
+    RelativeLayout empty;
     @Bind(R.id.list)
     ListView list;
     @Bind(R.id.section)
@@ -71,7 +71,7 @@ public class RecordFragment extends BaseFragment {
         return view;
     }
     private void init(){
-        emtpy.setVisibility(View.VISIBLE);
+        empty.setVisibility(View.VISIBLE);
         mMonths=getMonths();
         // mMonths runs from 12 down to 1, so month m sits at index 12 - m. In March (3) that is
         // index 9.
@@ -243,14 +243,14 @@ public class RecordFragment extends BaseFragment {
      * year is the spinner's Integer as text, such as "2016".
      */
     private void getData(int month) {
-        String Year = String.valueOf(mSpinner.getSelectedItem());
-        String Month = String.valueOf(month);
+        String year = String.valueOf(mSpinner.getSelectedItem());
+        String monthText = String.valueOf(month);
         AVQuery<Journal> journalAVQuery = AVQuery.getQuery(Journal.class);
         journalAVQuery.whereEqualTo("owner", AVUser.getCurrentUser());
         // Newest created journals come first.
         journalAVQuery.addDescendingOrder("createdAt");
-        journalAVQuery.whereEqualTo("year", Year);
-        journalAVQuery.whereEqualTo("month", Month);
+        journalAVQuery.whereEqualTo("year", year);
+        journalAVQuery.whereEqualTo("month", monthText);
         journalAVQuery.findInBackground(new FindCallback<Journal>() {
             @Override
             public void done(List<Journal> list, AVException e) {
@@ -263,9 +263,9 @@ public class RecordFragment extends BaseFragment {
                 if (e == null) {
                     mJournals.clear();
                     if(list.size()==0){
-                        emtpy.setVisibility(View.VISIBLE);
+                        empty.setVisibility(View.VISIBLE);
                     }else{
-                        emtpy.setVisibility(View.GONE);
+                        empty.setVisibility(View.GONE);
                     }
                     mJournals.addAll(list);
                     mAdapter.notifyDataSetChanged();
@@ -287,7 +287,7 @@ public class RecordFragment extends BaseFragment {
     private ArrayList getYears() {
         ArrayList<Integer> years = new ArrayList<>();
         int startYear = 2014;
-        int currentYear = Integer.valueOf(TimeHelper.getCurrentYeal());
+        int currentYear = Integer.valueOf(TimeHelper.getCurrentYear());
         for (int i = currentYear; i >= startYear; i--) {
             years.add(i);
         }
@@ -310,10 +310,10 @@ public class RecordFragment extends BaseFragment {
     }
     @OnItemClick(R.id.list)
     void onItemClick(int position) {
-        Journal mJournal = mJournals.get(position);
+        Journal journal = mJournals.get(position);
         // The detail page title is built from the journal's last update time in milliseconds.
-        String pageTitle = TimeHelper.timeToString(mJournal.getUpdatedAt().getTime());
-        NoteDetailActivity.actionStart(getActivity(),mJournal.getTitle(),mJournal.getText(),pageTitle, mJournal.getObjectId(),"nothing");
+        String pageTitle = TimeHelper.timeToString(journal.getUpdatedAt().getTime());
+        NoteDetailActivity.actionStart(getActivity(),journal.getTitle(),journal.getText(),pageTitle, journal.getObjectId(),"nothing");
     }
 
     @OnClick(R.id.fab)

@@ -22,7 +22,7 @@ public class SelecteBooldFragment extends DialogFragment implements
 		OnWheelChangedListener {
 
 	@Bind(R.id.boold)
-	WheelView boold;
+	WheelView blood;
 
 	
 	@Bind(R.id.ok)
@@ -34,7 +34,7 @@ public class SelecteBooldFragment extends DialogFragment implements
 
     private  FinishListener mListener;
 	// 血型
-	private String mBoolds[];
+	private String mBloodTypes[];
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -48,8 +48,8 @@ public class SelecteBooldFragment extends DialogFragment implements
 		// wheel index.
 		initDatas();
 		// 给滚轮加入适配器
-		boold.setViewAdapter(new ArrayWheelAdapter<String>(getActivity(),
-				mBoolds));
+		blood.setViewAdapter(new ArrayWheelAdapter<String>(getActivity(),
+				mBloodTypes));
 
 		setWheelStyle();
 
@@ -58,16 +58,16 @@ public class SelecteBooldFragment extends DialogFragment implements
 
 	private void setWheelStyle() {
 
-		boold.setVisibleItems(5);
-		boold.setWheelBackground(R.color.window_background);
-		boold.setShadowColor(0xFFFFFF, 0xFFFFFF, 0xFFFFFF);
+		blood.setVisibleItems(5);
+		blood.setWheelBackground(R.color.window_background);
+		blood.setShadowColor(0xFFFFFF, 0xFFFFFF, 0xFFFFFF);
 
 	}
 
 	private void initDatas() {
 		// 血型
 
-		mBoolds = new String[] { "A", "B", "O", "AB" };
+		mBloodTypes = new String[] { "A", "B", "O", "AB" };
 
 	}
 
@@ -80,9 +80,9 @@ public class SelecteBooldFragment extends DialogFragment implements
 	@OnClick(R.id.ok)
 	void ok(){
 		if (mListener!=null){
-			// The wheel shows exactly the entries of mBoolds, so the current index stays within 0
+			// The wheel shows exactly the entries of mBloodTypes, so the current index stays within 0
 			// to 3.
-			mCurrentType = mBoolds[boold.getCurrentItem()];
+			mCurrentType = mBloodTypes[blood.getCurrentItem()];
 			mListener.onFinish(mCurrentType);
 		}
 
@@ -96,6 +96,6 @@ public class SelecteBooldFragment extends DialogFragment implements
     }
 
     public interface FinishListener{
-        public void onFinish(String boold);
+        public void onFinish(String blood);
     }
 }

@@ -22,54 +22,54 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
     target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
     view = finder.findRequiredView(source, R.id.userName, "field 'username'");
     target.username = finder.castView(view, R.id.userName, "field 'username'");
-    view = finder.findRequiredView(source, R.id.grow, "field 'grow' and method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.grow, "field 'grow' and method 'onClick'");
     target.grow = finder.castView(view, R.id.grow, "field 'grow'");
-    // Each row gets its own debouncing listener, but all six forward to the same OnClick, which
+    // Each row gets its own debouncing listener, but all six forward to the same onClick, which
     // tells them apart by view id.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View view) {
-          target.OnClick(view);
+          target.onClick(view);
         }
       });
-    view = finder.findRequiredView(source, R.id.album, "field 'album' and method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.album, "field 'album' and method 'onClick'");
     target.album = finder.castView(view, R.id.album, "field 'album'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View view) {
-          target.OnClick(view);
+          target.onClick(view);
         }
       });
-    view = finder.findRequiredView(source, R.id.test, "field 'test' and method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.test, "field 'test' and method 'onClick'");
     target.test = finder.castView(view, R.id.test, "field 'test'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View view) {
-          target.OnClick(view);
+          target.onClick(view);
         }
       });
-    view = finder.findRequiredView(source, R.id.settings, "field 'settings' and method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.settings, "field 'settings' and method 'onClick'");
     target.settings = finder.castView(view, R.id.settings, "field 'settings'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View view) {
-          target.OnClick(view);
+          target.onClick(view);
         }
       });
-    view = finder.findRequiredView(source, R.id.language, "field 'language' and method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.language, "field 'language' and method 'onClick'");
     target.language = finder.castView(view, R.id.language, "field 'language'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View view) {
-          target.OnClick(view);
+          target.onClick(view);
         }
       });
-    view = finder.findRequiredView(source, R.id.about, "field 'about' and method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.about, "field 'about' and method 'onClick'");
     target.about = finder.castView(view, R.id.about, "field 'about'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View view) {
-          target.OnClick(view);
+          target.onClick(view);
         }
       });
   }

@@ -93,7 +93,7 @@ public class SettingsFragment extends BaseFragment {
      * One handler serves all six rows and picks the screen to open by view id.
      */
     @OnClick({R.id.about,R.id.test,R.id.settings,R.id.grow,R.id.album,R.id.language})
-    void OnClick(View view){
+    void onClick(View view){
         switch (view.getId()){
             case R.id.about:
                 startActivity(new Intent(getActivity(), VisitSiteActivity.class));

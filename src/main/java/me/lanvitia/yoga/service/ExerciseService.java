@@ -71,11 +71,11 @@ public class ExerciseService extends BaseService{
 
     }
 
-    public void start(Long startIime,Uri startUri){
+    public void start(Long startTime,Uri startUri){
         LogUtil.d(TAG,"start");
         mStatus = STATUS_EXERCISING;
         this.mStartUri = startUri;
-        this.mStartTime = startIime;
+        this.mStartTime = startTime;
         this.mCostTime = 0;
         // A session already ticking stops, so only one tick loop runs.
         if (mHandler != null) {

@@ -34,7 +34,7 @@ public class TimeHelper {
      获取当前系统的年份
      * return String
      */
-    public static String getCurrentYeal() {
+    public static String getCurrentYear() {
         String cyear = "";
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);

@@ -28,7 +28,7 @@ public class TimeButton extends Button{
 		setTimer();
 	}
 
-	public void star(){
+	public void start(){
 		if(mTimer!=null){
 			mTimer.start();
 		}
@@ -36,7 +36,7 @@ public class TimeButton extends Button{
 	/**
 	 * Resets the label and re-enables the button even if no countdown is running.
 	 */
-	public void cancle(){
+	public void cancel(){
 		if(mTimer!=null){
 			mTimer.cancel();
 		}
@@ -44,7 +44,7 @@ public class TimeButton extends Button{
 		setClickable(true);
 		setEnabled(true);
 	}
-	public void setSendStar(){
+	public void setSendStart(){
 		setClickable(false);
 		setText(R.string.sending);
 	}
