@@ -95,10 +95,10 @@ public class BasicSettingActivity extends ToolbarActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_reset_password, null);
         builder.setView(view);
-        final CircularProgressButton ok = (CircularProgressButton) view.findViewById(R.id.ok);
-        final EditText oldPwd = (EditText) view.findViewById(R.id.oldPwd);
-        final EditText newPwdAgain = (EditText) view.findViewById(R.id.newPwdAgain);
-        final EditText newPwd = (EditText) view.findViewById(R.id.newPwd);
+        final CircularProgressButton ok = view.findViewById(R.id.ok);
+        final EditText oldPwd = view.findViewById(R.id.oldPwd);
+        final EditText newPwdAgain = view.findViewById(R.id.newPwdAgain);
+        final EditText newPwd = view.findViewById(R.id.newPwd);
         ok.setIndeterminateProgressMode(true); // turn on indeterminate progress
         final UpdatePasswordCallback updatePasswordCallback = new UpdatePasswordCallback() {
             @Override

@@ -422,15 +422,15 @@ public class EditProfileActivity extends ToolbarActivity {
             if (getTag().equals("birth")) {
                 // Views are looked up in the host activity, so this works only inside a layout
                 // that has these ids.
-                TextView textView = (TextView) getActivity().findViewById(R.id.birthday);
-                TextView age = (TextView) getActivity().findViewById(R.id.age);
+                TextView textView = getActivity().findViewById(R.id.birthday);
+                TextView age = getActivity().findViewById(R.id.age);
                 // Only years are subtracted. A year picked 25 before the current one shows 25,
                 // whatever the month and day.
                 age.setText(String.valueOf(cYear - year));
                 // Parts are not zero padded. Picker month 2 and day 5 give text ending in "-3-5".
                 textView.setText(year + "-" + (month + 1) + "-" + day);
             } else {
-                TextView textView = (TextView) getActivity().findViewById(R.id.startTime);
+                TextView textView = getActivity().findViewById(R.id.startTime);
                 textView.setText(year + "-" + (month + 1) + "-" + day);
             }
         }

@@ -84,7 +84,7 @@ public class AlbumGridAdapter extends CommonAdapter<Exercise> implements Section
     private void showBigImage(String url) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_show_big_image,null);
-        SimpleDraweeView bigImage = (SimpleDraweeView) view.findViewById(R.id.bigImage);
+        SimpleDraweeView bigImage = view.findViewById(R.id.bigImage);
         builder.setView(view);
         Uri uri = Uri.parse(url);
         bigImage.setImageURI(uri);

@@ -83,7 +83,7 @@ public class GrowGridAdapter extends CommonAdapter<AVObject> implements SectionI
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_show_big_image,null);
-        SimpleDraweeView bigImage = (SimpleDraweeView) view.findViewById(R.id.bigImage);
+        SimpleDraweeView bigImage = view.findViewById(R.id.bigImage);
         builder.setView(view);
         Uri uri = Uri.parse(url);
         bigImage.setImageURI(uri);

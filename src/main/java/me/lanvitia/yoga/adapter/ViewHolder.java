@@ -18,7 +18,7 @@ public class ViewHolder {
     }
 
     public <T extends View> T getView(int viewId) {
-        return (T) mConvertView.findViewById(viewId);
+        return mConvertView.findViewById(viewId);
     }
 
     public ViewHolder setText(int viewId, String text) {

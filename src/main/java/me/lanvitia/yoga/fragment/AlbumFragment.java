@@ -84,7 +84,7 @@ public class AlbumFragment extends BaseFragment {
                 } else {
                     view.setBackgroundColor(getResources().getColor(R.color.text_gray_color));
                 }
-                TextView textView = (TextView) view.findViewById(R.id.tv);
+                TextView textView = view.findViewById(R.id.tv);
                 textView.setText("" + getYears().get(position));
 
                 return view;
@@ -94,7 +94,7 @@ public class AlbumFragment extends BaseFragment {
             public View getView(final int position, View convertView, ViewGroup parent) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.spinnerbt_layout, null);
 
-                TextView textView = (TextView) view.findViewById(R.id.tv111);
+                TextView textView = view.findViewById(R.id.tv111);
                 textView.setText("" + getYears().get(position));
                 return view;
             }

@@ -90,7 +90,7 @@ public class RecordFragment extends BaseFragment {
                 } else {
                     convertView.setBackgroundColor(getResources().getColor(R.color.text_gray_color));
                 }
-                TextView textView = (TextView) convertView.findViewById(R.id.tv);
+                TextView textView = convertView.findViewById(R.id.tv);
                 // The label comes from a fresh getYears list, which has the same order as the
                 // adapter's items.
                 textView.setText(getYears().get(position)+"");
@@ -99,7 +99,7 @@ public class RecordFragment extends BaseFragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.spinnerbt_layout, null);
-                TextView textView = (TextView) convertView.findViewById(R.id.tv111);
+                TextView textView = convertView.findViewById(R.id.tv111);
                 textView.setText(getYears().get(position)+"");
                 return convertView;
             }

@@ -66,7 +66,7 @@ public class ExerciseService extends BaseService{
 
     public class ExerciseBinder extends Binder {
         public ExerciseService getService(){
-            return (ExerciseService.this);
+            return ExerciseService.this;
         }
 
     }
