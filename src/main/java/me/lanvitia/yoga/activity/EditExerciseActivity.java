@@ -459,8 +459,7 @@ public class EditExerciseActivity extends ToolbarActivity implements AMapLocatio
             grow.put("state", "last");
         } else if (size == 2) {
             grow.put("state", "last");
-            AVObject m = list.get(1);
-            grow.setObjectId(m.getObjectId());
+            grow.setObjectId(list.get(1).getObjectId());
         }
 
         grow.saveInBackground(new SaveCallback() {

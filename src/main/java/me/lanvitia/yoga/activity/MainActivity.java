@@ -79,8 +79,7 @@ public class MainActivity extends ToolbarActivity implements TabBar.OnTabClickLi
      */
     private boolean isSeventhDay() {
         Long loginTime = User.getTime(this);
-        Boolean t = System.currentTimeMillis() - loginTime >= DateUtils.WEEK_IN_MILLIS;
-        return (t && !User.isAlert(this));
+        return System.currentTimeMillis() - loginTime >= DateUtils.WEEK_IN_MILLIS && !User.isAlert(this);
     }
 
     private void setFragmentSelected(int position) {

@@ -271,8 +271,7 @@ public class AlbumFragment extends BaseFragment {
      */
     private ArrayList getMonths() {
         ArrayList<MonthSection> data = new ArrayList<>();
-        int i = 12;
-        for (i = 12; i >= 1; i--) {
+        for (int i = 12; i >= 1; i--) {
             MonthSection monthSection = new MonthSection();
             monthSection.setMonth(i);
             monthSection.setIsSelected(false);
@@ -285,7 +284,7 @@ public class AlbumFragment extends BaseFragment {
      * Lists years from the current one down to 2014 inclusive, newest first: current - 2013
      * entries.
      */
-    private ArrayList getYears() {
+    private ArrayList<Integer> getYears() {
         ArrayList<Integer> data = new ArrayList<>();
         int current = Integer.valueOf(TimeHelper.getCurrentYear());
         for (int i = current; i >= 2014; i--) {

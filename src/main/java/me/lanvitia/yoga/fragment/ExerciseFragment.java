@@ -182,7 +182,6 @@ public class ExerciseFragment extends BaseFragment {
      */
     private void setStartInitImage() {
         PreferencesUtil.init(getActivity());
-        int local = PreferencesUtil.getInt("language", 0);
         int language = PreferencesUtil.getInt("language", 0);
         if (language == 0) {
 
@@ -194,7 +193,6 @@ public class ExerciseFragment extends BaseFragment {
     }
     private void setStopInitImage() {
         PreferencesUtil.init(getActivity());
-        int local = PreferencesUtil.getInt("language", 0);
         int language = PreferencesUtil.getInt("language", 0);
         if (language == 0) {
 

@@ -271,7 +271,7 @@ public class NoteListFragment extends BaseFragment {
      * Builds twelve unselected sections with December first, which is why indexes count down from
      * 12.
      */
-    private ArrayList getMonths(){
+    private ArrayList<MonthSection> getMonths(){
         ArrayList<MonthSection> months = new ArrayList<>();
         for(int i=12;i>=1;i--){
             MonthSection monthSection=new MonthSection();
@@ -285,7 +285,7 @@ public class NoteListFragment extends BaseFragment {
      * Lists years from the current one down to 2014 inclusive. In 2016 that is [2016, 2015, 2014];
      * before 2014 the list would be empty.
      */
-    private ArrayList getYears() {
+    private ArrayList<Integer> getYears() {
         ArrayList<Integer> years = new ArrayList<>();
         int startYear = 2014;
         int currentYear = Integer.valueOf(TimeHelper.getCurrentYear());

@@ -19,10 +19,7 @@ public class ExceptionHelper {
     	PreferencesUtil.init(context);
     	String message="";
     	if(e==null){
-    		// Concatenating onto the empty string yields only the code_0 text, the same result as
-    		// case 0.
-    		message=message.concat(context.getString(R.string.code_0));
-    		return message;
+    		return context.getString(R.string.code_0);
     	}
     	// Codes without a mapped message yield an empty string
     	switch(e.getCode()){

@@ -11,23 +11,18 @@ public class TimeHelper {
      * return String
      */
     public static String getCurrentTime(){
-        String now="";
         Calendar calendar = Calendar.getInstance();
         // A new formatter is built on each call. It uses the default time zone and locale.
         SimpleDateFormat sformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        now = sformat.format(calendar.getTime());
-        return now;
+        return sformat.format(calendar.getTime());
     }
     
     /**
      * times is epoch milliseconds, formatted as a Number in the default time zone.
      */
     public static String timeToString(Long times){
-    	String time="";
-    	 Calendar calendar = Calendar.getInstance();
     	 SimpleDateFormat sformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-         time = sformat.format(times);
-         return time;
+         return sformat.format(times);
     }
 
     /**
@@ -35,11 +30,9 @@ public class TimeHelper {
      * return String
      */
     public static String getCurrentYear() {
-        String cyear = "";
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
-        cyear = String.valueOf(year);
-        return cyear;
+        return String.valueOf(year);
     }
 
     /**
@@ -57,13 +50,11 @@ public class TimeHelper {
      * return String
      */
     public static String getCurrentMonth() {
-        String cmonth = "";
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based, so January gives 0 and returns "1", with no zero padding.
         int month = calendar.get(Calendar.MONTH);
         month = month + 1;
-        cmonth = String.valueOf(month);
-        return cmonth;
+        return String.valueOf(month);
     }
 
     /**
