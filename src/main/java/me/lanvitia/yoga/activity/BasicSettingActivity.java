@@ -169,7 +169,7 @@ public class BasicSettingActivity extends ToolbarActivity {
 
     @OnClick(R.id.logout)
     void logout() {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.logout_comfirm));
 
         builder.setPositiveButton(getString(R.string.action_ok), new DialogInterface.OnClickListener() {

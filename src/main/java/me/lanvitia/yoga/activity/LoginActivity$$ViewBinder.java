@@ -16,11 +16,11 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.userEdit, "field 'userEdit'");
-    target.userEdit = finder.<EditText>castView(view, R.id.userEdit, "field 'userEdit'");
+    target.userEdit = finder.castView(view, R.id.userEdit, "field 'userEdit'");
     view = finder.findRequiredView(source, R.id.passwordEdit, "field 'passwordEdit'");
-    target.passwordEdit = finder.<EditText>castView(view, R.id.passwordEdit, "field 'passwordEdit'");
+    target.passwordEdit = finder.castView(view, R.id.passwordEdit, "field 'passwordEdit'");
     view = finder.findRequiredView(source, R.id.loginButton, "field 'loginButton' and method 'login'");
-    target.loginButton = finder.<CircularProgressButton>castView(view, R.id.loginButton, "field 'loginButton'");
+    target.loginButton = finder.castView(view, R.id.loginButton, "field 'loginButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -29,7 +29,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.wechatLogin, "field 'wechatLogin' and method 'wechat'");
-    target.wechatLogin = finder.<LinearLayout>castView(view, R.id.wechatLogin, "field 'wechatLogin'");
+    target.wechatLogin = finder.castView(view, R.id.wechatLogin, "field 'wechatLogin'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -38,7 +38,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.sinaLogin, "field 'sinaLogin' and method 'weibo'");
-    target.sinaLogin = finder.<LinearLayout>castView(view, R.id.sinaLogin, "field 'sinaLogin'");
+    target.sinaLogin = finder.castView(view, R.id.sinaLogin, "field 'sinaLogin'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -47,7 +47,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.qqLogin, "field 'qqLogin' and method 'qqLogin'");
-    target.qqLogin = finder.<LinearLayout>castView(view, R.id.qqLogin, "field 'qqLogin'");
+    target.qqLogin = finder.castView(view, R.id.qqLogin, "field 'qqLogin'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -56,7 +56,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.phoneRegister, "field 'phoneRegister' and method 'toRegister'");
-    target.phoneRegister = finder.<LinearLayout>castView(view, R.id.phoneRegister, "field 'phoneRegister'");
+    target.phoneRegister = finder.castView(view, R.id.phoneRegister, "field 'phoneRegister'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -65,7 +65,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.forgetPwd, "field 'forgetPwd' and method 'toResetPasswordActivity'");
-    target.forgetPwd = finder.<TextView>castView(view, R.id.forgetPwd, "field 'forgetPwd'");
+    target.forgetPwd = finder.castView(view, R.id.forgetPwd, "field 'forgetPwd'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0

@@ -11,7 +11,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tabBar, "field 'tabBar'");
-    target.tabBar = finder.<TabBar>castView(view, R.id.tabBar, "field 'tabBar'");
+    target.tabBar = finder.castView(view, R.id.tabBar, "field 'tabBar'");
   }
 
   @Override public void unbind(T target) {

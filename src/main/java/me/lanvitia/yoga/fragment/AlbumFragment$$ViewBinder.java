@@ -16,7 +16,7 @@ public class AlbumFragment$$ViewBinder<T extends AlbumFragment> implements Butte
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.noteList, "field 'noteList' and method 'onItemClick'");
-    target.noteList = (ListView) finder.castView(view, R.id.noteList, "field 'noteList'");
+    target.noteList = finder.castView(view, R.id.noteList, "field 'noteList'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3
@@ -26,9 +26,9 @@ public class AlbumFragment$$ViewBinder<T extends AlbumFragment> implements Butte
         }
       });
     view = finder.findRequiredView(source, R.id.section, "field 'section'");
-    target.section = (ListView) finder.castView(view, R.id.section, "field 'section'");
+    target.section = finder.castView(view, R.id.section, "field 'section'");
     view = finder.findRequiredView(source, R.id.emtpy, "field 'empty'");
-    target.empty = (RelativeLayout) finder.castView(view, R.id.emtpy, "field 'empty'");
+    target.empty = finder.castView(view, R.id.emtpy, "field 'empty'");
   }
 
   /**

@@ -18,7 +18,7 @@ public class ExerciseFragment$$ViewBinder<T extends me.lanvitia.yoga.fragment.Ex
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.startImage, "field 'mStartImage' and method 'startImageOnClick'");
-    target.mStartImage = (SimpleDraweeView) finder.castView(view, R.id.startImage, "field 'mStartImage'");
+    target.mStartImage = finder.castView(view, R.id.startImage, "field 'mStartImage'");
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not open two
     // dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,18 +27,18 @@ public class ExerciseFragment$$ViewBinder<T extends me.lanvitia.yoga.fragment.Ex
       }
     });
     view = finder.findRequiredView(source, R.id.finishImage, "field 'mFinishImage' and method 'finishImageOnClick'");
-    target.mFinishImage = (SimpleDraweeView) finder.castView(view, R.id.finishImage, "field 'mFinishImage'");
+    target.mFinishImage = finder.castView(view, R.id.finishImage, "field 'mFinishImage'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.finishImageOnClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.startTime, "field 'mStartTimeText'");
-    target.mStartTimeText = (TextView) finder.castView(view, R.id.startTime, "field 'mStartTimeText'");
+    target.mStartTimeText = finder.castView(view, R.id.startTime, "field 'mStartTimeText'");
     view = finder.findRequiredView(source, R.id.costTime, "field 'mCostTimeText'");
-    target.mCostTimeText = (TextView) finder.castView(view, R.id.costTime, "field 'mCostTimeText'");
+    target.mCostTimeText = finder.castView(view, R.id.costTime, "field 'mCostTimeText'");
     view = finder.findRequiredView(source, R.id.currentTime, "field 'mCurrentTimeText'");
-    target.mCurrentTimeText = (TextView) finder.castView(view, R.id.currentTime, "field 'mCurrentTimeText'");
+    target.mCurrentTimeText = finder.castView(view, R.id.currentTime, "field 'mCurrentTimeText'");
   }
 
   /**

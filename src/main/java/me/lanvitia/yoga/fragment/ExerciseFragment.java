@@ -388,7 +388,7 @@ public class ExerciseFragment extends BaseFragment {
                     break;
                 case GET_PICTURE_FROM_CAMERA_START:
 
-                    mStartUri = android.net.Uri.fromFile(mPhotoFile);
+                    mStartUri = Uri.fromFile(mPhotoFile);
                     mStartTime = System.currentTimeMillis();
                     start();
                     break;
