@@ -1,13 +1,9 @@
 package me.lanvitia.yoga.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import me.lanvitia.yoga.R;
 

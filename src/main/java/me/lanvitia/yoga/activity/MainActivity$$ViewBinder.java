@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import me.lanvitia.yoga.R;
-import me.lanvitia.yoga.widget.TabBar;
 
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

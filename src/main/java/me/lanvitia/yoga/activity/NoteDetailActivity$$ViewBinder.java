@@ -1,12 +1,9 @@
 package me.lanvitia.yoga.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.dd.CircularProgressButton;
 
 import me.lanvitia.yoga.R;
 

@@ -1,11 +1,8 @@
 package me.lanvitia.yoga.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
-
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import me.lanvitia.yoga.R;
 

@@ -1,7 +1,6 @@
 package me.lanvitia.yoga.activity;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 

@@ -1,12 +1,9 @@
 package me.lanvitia.yoga.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import me.lanvitia.yoga.R;
 

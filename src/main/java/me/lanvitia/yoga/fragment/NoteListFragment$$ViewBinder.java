@@ -2,8 +2,6 @@ package me.lanvitia.yoga.fragment;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 

@@ -1,12 +1,9 @@
 package me.lanvitia.yoga.fragment;
 
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import kankan.wheel.widget.WheelView;
 
 import me.lanvitia.yoga.R;
 
